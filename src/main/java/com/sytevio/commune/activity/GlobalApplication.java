@@ -1,0 +1,165 @@
+package com.sytevio.commune.activity;
+
+import android.os.Build;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import com.aiqu.lib.util.SharedPrefs;
+import com.baidu.frontia.FrontiaApplication;
+import com.sytevio.commune.net.CrashHandler;
+import com.sytevio.commune.net.NetworkUtils;
+import com.sytevio.commune.model.UserAddrModel;
+import com.sytevio.commune.model.UserModel;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.h;
+
+import java.io.File;
+
+public class GlobalApplication extends FrontiaApplication {
+	private static GlobalApplication instance;
+	private UserModel user; 
+	private int tabIndex; 
+	private UserAddrModel address; 
+	private String apiUrl= "http://api1.mall.example:6868/shop/app/";
+	private String backupApiUrl= "http://api2.mall.example:6868/shop/app/";
+	private int width;
+	private int height;
+	private final String gprsPrefix="gprs/";
+	
+	private File imageDir;
+	
+	private String sessionId="";
+	private String channel="";
+	public static GlobalApplication getInstance(){
+		return instance;
+	}
+	
+	public void setTabIndex(int tabIndex) {
+		this.tabIndex = tabIndex;
+	}
+
+	public void setAddress(UserAddrModel address) {
+		this.address = address;
+	}
+
+	public void setUser(UserModel user) {
+		this.user = user;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+	
+	public void setApiUrls(String apiUrl,String backupApiUrl){
+		this.apiUrl=apiUrl;
+		this.backupApiUrl=backupApiUrl;
+	}
+	
+	public String getApiUrl() {
+		return apiUrl;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
+	
+	public void swapApiUrls(){
+		String temp=apiUrl;
+		apiUrl=backupApiUrl;
+		backupApiUrl=temp;
+	}
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public UserModel getUser() {
+		return user;
+	}
+	
+	public int getTabIndex() {
+		return tabIndex;
+	}
+	
+	public RequestParams getRequestParams() {
+		TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+		RequestParams params = new RequestParams();
+		if(user!=null){
+			params.put("user_id", user.getUser_id());
+			params.put("login_name", user.getLogin_name());
+		}else{
+			params.put("user_id", "");
+			params.put("login_name", "");
+		}
+		params.put("phone_model", android.os.Build.MODEL);
+		params.put("imei", NetworkUtils.getImei(this));
+		params.put("mac", NetworkUtils.getMac(this));
+		params.put("app_id", getString(R.string.APK_ID));
+		params.put("app_version", NetworkUtils.getAppVersion(this));
+		params.put("os", "Android " + android.os.Build.VERSION.SDK);
+		params.put("os_version", android.os.Build.VERSION.RELEASE);
+		params.put("project_id", getString(R.string.PROJECT_ID));
+		params.put("net_type", NetworkUtils.getNetType(this));
+		params.put("dpi", NetworkUtils.getDisplayMetrics(this).densityDpi);
+		params.put("width",NetworkUtils.getDisplayMetrics(this).widthPixels);  //手机屏幕宽度（px）
+		params.put("height",NetworkUtils.getDisplayMetrics(this).heightPixels);  //手机屏幕高度（px）
+		return params;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public UserAddrModel getAddress() {
+		return address;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+	
+	public String getChannel() {
+		return channel;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		
+		CrashHandler catchHandler = CrashHandler.getInstance();
+		// 注册crashHandler
+		catchHandler.init(this);
+		
+		
+		String user_str = SharedPrefs.getString(this, "USER", "") ;
+		if(!"".equals(user_str)){
+			user = UserModel.getModel(user_str);
+		}
+
+		imageDir = new File(Environment.getExternalStorageDirectory() + "/shopapp/images");
+      imageDir.mkdirs();
+     
+		com.nostra13.universalimageloader.core.g config = new h(this)
+		.a(480, 800)
+		.a(3)
+		.b(3)
+		.a()
+		.a(new com.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024)).c(
+				2 * 1024 * 1024).a(QueueProcessingType.LIFO)
+				.a(d_2.t()).a(new AppImageDownloader(this, this))
+				.a(new com.nostra13.universalimageloader.a.a.b.c())
+				.a(new ImageFileCache(this, imageDir)).b();
+		
+		com.nostra13.universalimageloader.core.f.a().a(config);
+	}
+}

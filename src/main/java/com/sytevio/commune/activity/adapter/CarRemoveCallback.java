@@ -1,0 +1,54 @@
+package com.sytevio.commune.activity.adapter;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.sytevio.commune.net.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On success, drops the item at the captured position, refreshes the list and total, then
+ * broadcasts the new cart count.
+ */
+class CarRemoveCallback extends ResultCallback {
+	final CartAdapter adapter;
+	private final int position;
+	
+	CarRemoveCallback(CartAdapter cartAdapter, int position) {
+		super();
+		adapter = cartAdapter;
+		this.position = position;
+	}
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+	@Override
+	public void onFailure(String message) {
+		Toast.makeText(adapter.context, "请求网络失败,请稍后重试...", Toast.LENGTH_SHORT).show();
+		super.onFailure(message);
+	}
+	@Override
+	public void onSuccess(JSONObject result) {
+		adapter.items.remove(position);
+		adapter.notifyDataSetChanged();
+		adapter.totalListener.onTotalChanged();
+		// The list view is refreshed only while items remain.
+		if(adapter.items.size()>0){
+			adapter.listView.refresh();
+		}
+		try {
+			// A response without "shopping_cnt" throws and skips the broadcast. The item has
+			// already been removed above.
+			int num = result.getInt("shopping_cnt");
+			Intent view = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE");
+			view.putExtra("num", num);
+			adapter.context.sendBroadcast(view);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		super.onSuccess(result);
+	}
+}

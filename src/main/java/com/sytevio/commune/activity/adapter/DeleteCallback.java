@@ -1,0 +1,25 @@
+package com.sytevio.commune.activity.adapter;
+
+import com.sytevio.commune.net.ResultCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Only success is handled. It removes the row at the position captured when the row was bound.
+ */
+class DeleteCallback extends ResultCallback {
+		   
+			final DeleteConfirmListener parent;
+		    private final int position;
+		    DeleteCallback(DeleteConfirmListener confirmListener, int position) {
+		      super();
+		      parent = confirmListener;
+		      this.position = position;
+		    }
+
+		    @Override
+		    public void onSuccess(JSONObject result) {
+		      parent.parent.adapter.orders.remove(this.position);
+		      parent.parent.adapter.notifyDataSetChanged();
+		    }
+		  }

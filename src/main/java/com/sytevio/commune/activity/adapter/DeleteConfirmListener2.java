@@ -1,0 +1,27 @@
+package com.sytevio.commune.activity.adapter;
+
+import android.content.DialogInterface;
+
+import com.sytevio.commune.model.MessagesModel;
+
+/**
+ * Confirm-button handler. It passes the message id, and the message's user_id as the friend id, to
+ * the adapter's delete.
+ */
+class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
+    private final int position;
+    private final MessagesModel message;
+    final MessageLongClickListener owner;
+
+    DeleteConfirmListener2(MessageLongClickListener owner, int position, MessagesModel message) {
+        this.owner = owner;
+        this.position = position;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.owner.owner.deleteMessage(this.position, message.getMsg_id(), message.getUser_id());
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.sytevio.commune.activity.bar;
+
+import android.support.v4.view.ViewPager;
+
+class BarListPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final BarListActivity activity;
+
+	BarListPageChangeListener(BarListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Swipe-back is enabled only on the first page, so horizontal swipes on later pages move
+		// the pager instead.
+		if (arg0 == 0) {
+			activity.setSwipeEnabled(true);
+		} else {
+			activity.setSwipeEnabled(false);
+		}
+		// Each tab loads lazily on first selection. Only pages 0 to 2 are handled, and fragments
+		// must hold a BarListFragment at each of those indexes.
+		switch (arg0) {
+		case 0:
+			((BarListFragment) activity.fragments.get(0)).loadIfEmpty();
+			break;
+		case 1:
+			((BarListFragment) activity.fragments.get(1)).loadIfEmpty();
+			break;
+		case 2:
+			((BarListFragment) activity.fragments.get(2)).loadIfEmpty();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.sytevio.commune.activity.mall;
+
+/**
+ * Runs when the dismissable hides and recomputes the cart total into totalText.
+ */
+class CartCountUpdater implements Dismissable {
+    final BuyCarActivity activity;
+
+    CartCountUpdater(BuyCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void hide() {
+        activity.totalText.setText(String.valueOf(activity.calculateTotal()));
+    }
+}

@@ -1,0 +1,23 @@
+package com.sytevio.commune.activity.mall;
+
+import com.sytevio.commune.region.City;
+import com.sytevio.commune.region.CityPickListener;
+
+/**
+ * Copies the picked city's name into the order form's city text and keeps its id in cityId.
+ */
+class PayMethodSelectListener implements CityPickListener  {
+	final OrderSubmitActivity activity;
+	
+	PayMethodSelectListener(OrderSubmitActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCitySelected(int selectedType, City city) {
+		// city must not be null. selectedType is ignored.
+		activity.cityText.setText(city.name);
+		activity.cityId = city.cityId;
+	}
+	
+}

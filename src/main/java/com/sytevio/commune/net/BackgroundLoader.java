@@ -1,0 +1,25 @@
+package com.sytevio.commune.net;
+
+import android.app.Activity;
+import android.os.Handler;
+
+public class BackgroundLoader {
+	Activity activity;
+	Handler handler;
+
+	public BackgroundLoader(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	/**
+	 * Every call starts a new thread running PayRunnable with orderInfo; threads are neither
+	 * reused nor tracked.
+	 */
+	public void runInBackground(String orderInfo) {
+		Runnable payRunnable = new PayRunnable(this, orderInfo);
+		Thread payThread = new Thread(payRunnable);
+		payThread.start();
+	}
+
+}

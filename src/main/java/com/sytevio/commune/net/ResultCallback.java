@@ -1,0 +1,33 @@
+package com.sytevio.commune.net;
+
+import org.json.JSONObject;
+
+/**
+ * No-op base; subclasses override only what they need. onEnd follows either onResult or onFailure.
+ */
+public class ResultCallback {
+
+	/**
+	 * 请求成功时回调
+	 */
+	public void onResult(JSONObject result) {
+	}
+
+	/**
+	 * 请求结束时回调（无论成功或失败）
+	 */
+	public void onEnd() {
+
+	}
+
+	/**
+	 * 请求失败时回调
+	 * 
+	 * @param msg
+	 *            错误消息
+	 */
+	public void onFailure(String msg) {
+
+	}
+
+}
