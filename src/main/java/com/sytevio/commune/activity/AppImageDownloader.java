@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-class AppImageDownloader extends com.nostra13.universalimageloader.core.download.a_2 {
+class AppImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
     final GlobalApplication app;
 
     AppImageDownloader(GlobalApplication app, Context context) {
@@ -13,7 +13,7 @@ class AppImageDownloader extends com.nostra13.universalimageloader.core.download
     }
 
     @Override
-    protected InputStream a_(String imageUri, Object extra) {
-        return super.a_(imageUri, extra);
+    protected InputStream getStreamFromDrawable(String imageUri, Object extra) {
+        return super.getStreamFromDrawable(imageUri, extra);
     }
 }

@@ -12,8 +12,9 @@ import com.sytevio.commune.model.UserAddrModel;
 import com.sytevio.commune.model.UserModel;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -59,6 +60,11 @@ public class GlobalApplication extends FrontiaApplication {
 	
 	public String getApiUrl() {
 		return apiUrl;
+	}
+
+	/** Image paths ("images/...", "gprs/images/...") are relative to the server root above "app/". */
+	public String getImageBaseUrl() {
+		return apiUrl.substring(0, apiUrl.length() - "app/".length());
 	}
 
 	public void setWidth(int width) {
@@ -149,17 +155,17 @@ public class GlobalApplication extends FrontiaApplication {
 		imageDir = new File(Environment.getExternalStorageDirectory() + "/shopapp/images");
       imageDir.mkdirs();
      
-		com.nostra13.universalimageloader.core.g config = new h(this)
-		.a(480, 800)
-		.a(3)
-		.b(3)
-		.a()
-		.a(new com.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024)).c(
-				2 * 1024 * 1024).a(QueueProcessingType.LIFO)
-				.a(d_2.t()).a(new AppImageDownloader(this, this))
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(new ImageFileCache(this, imageDir)).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+		.memoryCacheExtraOptions(480, 800)
+		.threadPoolSize(3)
+		.threadPriority(3)
+		.denyCacheImageMultipleSizesInMemory()
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(
+				2 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).imageDownloader(new AppImageDownloader(this, this))
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.diskCache(new ImageFileCache(this, imageDir)).build();
 		
-		com.nostra13.universalimageloader.core.f.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 }

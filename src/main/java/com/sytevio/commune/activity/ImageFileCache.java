@@ -4,7 +4,7 @@ import com.sytevio.commune.net.FileUtils;
 
 import java.io.File;
 
-class ImageFileCache extends com.nostra13.universalimageloader.a.a.a.a_2  {
+class ImageFileCache extends com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache  {
     final GlobalApplication app;
 
     ImageFileCache(GlobalApplication app, File cacheDir) {
@@ -13,20 +13,20 @@ class ImageFileCache extends com.nostra13.universalimageloader.a.a.a.a_2  {
     }
 
     @Override
-    protected File a(final String url) {
+    protected File getFile(final String url) {
         final String normalizedUrl = FileUtils.normalizeImagePath(url);
 
-        final String filename = e.a(normalizedUrl);
+        final String filename = fileNameGenerator.generate(normalizedUrl);
 
         // the same image may be cached under its name without the "gprs/" part
         final String altUrl = normalizedUrl.replace("gprs/", "");
-        final String altFilename = e.a(altUrl);
+        final String altFilename = fileNameGenerator.generate(altUrl);
 
-        File dir = c;
-        if (!c.exists()) {
-            if (!c.mkdirs()) {
-                if (d != null && (d.exists() || d.mkdirs())) {
-                    dir = d;
+        File dir = cacheDir;
+        if (!cacheDir.exists()) {
+            if (!cacheDir.mkdirs()) {
+                if (reserveCacheDir != null && (reserveCacheDir.exists() || reserveCacheDir.mkdirs())) {
+                    dir = reserveCacheDir;
                 }
             }
         }

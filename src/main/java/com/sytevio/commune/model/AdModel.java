@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ public class AdModel extends BaseModel{
 	private int img_width;
 	private int img_height;
 	/**
-	 * Builds a new j on every call. The anonymous a_2 subclass keeps List<AdModel> in its generic
+	 * Builds a new Gson on every call. The anonymous TypeToken subclass keeps List<AdModel> in its generic
 	 * superclass, which a plain class literal cannot carry after erasure.
 	 */
 	public static List<AdModel> getList(String json){
-		return new j().a(json, new a_2<List<AdModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<AdModel>>(){}.getType());
 	}
 	/**
 	 * Single-object counterpart of getList; post_param is inherited from BaseModel.
 	 */
 	public static AdModel getModel(String json){
-		return new j().a(json, AdModel.class);
+		return new Gson().fromJson(json, AdModel.class);
 	}
 	public String getAd_img() {
 		return ad_img;

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class AdTopicsModel {
 	 */
 	private AdModel[] ad_list;
 	public static List<AdTopicsModel> getList(String json){
-		return new j().a(json, new a_2<List<AdTopicsModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<AdTopicsModel>>(){}.getType());
 	}
 	
 	public AdModel[] getAd_list() {

@@ -1,6 +1,6 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.j;
+import com.google.gson.Gson;
 
 /**
  * 默认地址
@@ -14,11 +14,11 @@ public class AddressModel {
 	private String addr;
 	
 	/**
-	 * Returns a single AddressModel, not a list, and builds a new j on each call. All fields are
+	 * Returns a single AddressModel, not a list, and builds a new Gson on each call. All fields are
 	 * Strings, mobile included, so leading zeros and plus signs are kept.
 	 */
 	public static AddressModel getModel(String json){
-		return  new j().a(json, AddressModel.class);
+		return  new Gson().fromJson(json, AddressModel.class);
 	}
 	
 	public String getAddr() {

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class AppModel{
 	 * Only a list reader is provided; there is no getModel for a single AppModel.
 	 */
 	public static List<AppModel> getList(String json){
-		return new j().a(json, new a_2<List<AppModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<AppModel>>(){}.getType());
 	}
 	public String getAppDescript() {
 		return appDescript;

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,11 +35,11 @@ public class BarListModel implements Serializable{
 	 */
 	private String post_param;
 	public static List<BarListModel> getList(String json){
-		return new j().a(json, new a_2<List<BarListModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<BarListModel>>(){}.getType());
 	}
 	
 	public static BarListModel getModel(String json){
-		return new j().a(json, BarListModel.class);
+		return new Gson().fromJson(json, BarListModel.class);
 	}
 	public String getContent() {
 		return content;

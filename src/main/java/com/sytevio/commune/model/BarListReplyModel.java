@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public class BarListReplyModel {
 	private String reply_time;
 	private int sex;
 	/**
-	 * Builds a new j per call; getModel reads a single reply.
+	 * Builds a new Gson per call; getModel reads a single reply.
 	 */
 	public static List<BarListReplyModel> getList(String json){
-		return new j().a(json, new a_2<List<BarListReplyModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<BarListReplyModel>>(){}.getType());
 	}
 	
 	public static BarListReplyModel getModel(String json){
-		return new j().a(json, BarListReplyModel.class);
+		return new Gson().fromJson(json, BarListReplyModel.class);
 	}
 	public String getContent() {
 		return content;

@@ -3,8 +3,8 @@ package com.sytevio.commune.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class CarItemModel implements Parcelable{
 		
 	}
 	public static List<CarItemModel> getList(String json){
-		return new j().a(json, new a_2<List<CarItemModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<CarItemModel>>(){}.getType());
 	}
 	public int getAct_type() {
 		return act_type;

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ public class CatTypeModel extends BaseModel {
 	private int product_type ;
 	private String img_url;
 	/**
-	 * Only a list reader exists; each call builds a new j.
+	 * Only a list reader exists; each call builds a new Gson.
 	 */
 	public static List<CatTypeModel> getList(String json){
-		return new j().a(json, new a_2<List<CatTypeModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<CatTypeModel>>(){}.getType());
 	}
 	public String getCat_name() {
 		return cat_name;

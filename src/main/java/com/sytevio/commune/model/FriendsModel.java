@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class FriendsModel {
 	 */
 	private long talk_time ;
 	public static List<FriendsModel> getList(String json){
-		return new j().a(json, new a_2<List<FriendsModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<FriendsModel>>(){}.getType());
 	}
 	public String getFriend_id() {
 		return friend_id;

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class ImageModel extends BaseModel{
 	private String img_url;
 	private int img_height;
 	public static List<ImageModel> getList(String json){
-		return new j().a(json, new a_2<List<ImageModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<ImageModel>>(){}.getType());
 	}
 	
 	public int getImg_height() {

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public class MessagesModel {
 	private String msg_id ;
 	
 	/**
-	 * getList reads an array, getModel a single message; each builds its own j.
+	 * getList reads an array, getModel a single message; each builds its own Gson.
 	 */
 	public static List<MessagesModel> getList(String json){
-		return new j().a(json, new a_2<List<MessagesModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<MessagesModel>>(){}.getType());
 	}
 	
 	public static MessagesModel getModel(String json){
-		return new j().a(json, MessagesModel.class);
+		return new Gson().fromJson(json, MessagesModel.class);
 	}
 	public String getMessage() {
 		return message;

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ public class OrderModel {
 	/** 是否已经评论 */
 	private boolean is_comment;
 	public static List<OrderModel> getList(String json){
-		return new j().a(json, new a_2<List<OrderModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<OrderModel>>(){}.getType());
 	}
 	
 	public static OrderModel getModel(String json){
-		return new j().a(json, OrderModel.class);
+		return new Gson().fromJson(json, OrderModel.class);
 	}
 	public String getImg_url() {
 		return img_url;

@@ -1,7 +1,7 @@
 package com.sytevio.commune.model;
 
-import com.google.gson.b.a_2;
-import com.google.gson.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class ProductCommentsModel extends BaseModel{
 	 * Only a list reader is offered; post_param on each comment comes from BaseModel.
 	 */
 	public static List<ProductCommentsModel> getList(String json){
-		return new j().a(json, new a_2<List<ProductCommentsModel>>(){}.getType());
+		return new Gson().fromJson(json, new TypeToken<List<ProductCommentsModel>>(){}.getType());
 	}
 
 	public String getComment_content() {

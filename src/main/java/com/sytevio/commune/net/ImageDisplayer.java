@@ -30,10 +30,10 @@ public class ImageDisplayer {
 		this.context = context;
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and drops alpha.
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.default_image)
-				.b(R.drawable.default_image)
-				.c(R.drawable.default_image).b(true).c(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(false)
+				.showImageOnLoading(R.drawable.default_image)
+				.showImageForEmptyUri(R.drawable.default_image)
+				.showImageOnFail(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 		imageLoader = ImageLoader.getInstance();
 		// The mode and network type are read only here, so a later setting change or network
@@ -50,10 +50,10 @@ public class ImageDisplayer {
 	public ImageDisplayer(Context context, int defaultImg) {
 		this.context = context;
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(defaultImg)
-				.b(defaultImg)
-				.c(defaultImg).b(true).c(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(false)
+				.showImageOnLoading(defaultImg)
+				.showImageForEmptyUri(defaultImg)
+				.showImageOnFail(defaultImg).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 		imageLoader = ImageLoader.getInstance();
 		PreferenceHelper preferenceHelper = new PreferenceHelper(context,

@@ -12,7 +12,7 @@ import com.aiqu.lib.util.Logger;
 
 /**
  * Turns responses that hold a "head" object (code, msg) and a "content" object into ResultCallback
- * calls; every path here ends with onEnd after onResult or onFailure.
+ * calls; every path here ends with onFinish after onSuccess or onFailure.
  */
 class JsonResponseHandler extends JsonHttpResponseHandler {
 
@@ -35,7 +35,7 @@ class JsonResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable t) {
 		super.onFailure(statusCode, headers, responseString, t);
 		callback.onFailure(responseString);
-		callback.onEnd();
+		callback.onFinish();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class JsonResponseHandler extends JsonHttpResponseHandler {
 		} else {
 			callback.onFailure(errorResponse.toString());
 		}
-		callback.onEnd();
+		callback.onFinish();
 	}
 
 	@Override
@@ -59,18 +59,18 @@ class JsonResponseHandler extends JsonHttpResponseHandler {
 			JSONObject content = response.getJSONObject("content");
 			String code = head.getString("code");
 			Logger.log("content>>" + content.toString());
-			// Only code "0000" hands content to onResult; any other code passes head.msg to
+			// Only code "0000" hands content to onSuccess; any other code passes head.msg to
 			// onFailure.
 			if ("0000".equals(code)) {
-				callback.onResult(content);
+				callback.onSuccess(content);
 			} else {
 				callback.onFailure(head.getString("msg"));
 			}
 		} catch (JSONException e) {
 			callback.onFailure(e.getMessage());
 		} finally {
-			// In finally so onEnd also runs when "head", "content", "code" or "msg" is missing.
-			callback.onEnd();
+			// In finally so onFinish also runs when "head", "content", "code" or "msg" is missing.
+			callback.onFinish();
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class RequestManager {
 		}
 		Logger.log("url>> " + GlobalApplication.getInstance().getApiUrl() + path);
 		Logger.log("params>>" + clientParams.toString());
-		client.a(GlobalApplication.getInstance().getApiUrl() + path, clientParams, new JsonResponseHandler(this, callback));
+		client.post(GlobalApplication.getInstance().getApiUrl() + path, clientParams, new JsonResponseHandler(this, callback));
 	}
 
 	public void requestWithParams(String path, HashMap<String, Object> params, ResultCallback callback) {
@@ -83,7 +83,7 @@ public class RequestManager {
 		}
 		Logger.log("url>> " + GlobalApplication.getInstance().getApiUrl() + path);
 		Logger.log("params>>" + clientParams.toString());
-		client.a(GlobalApplication.getInstance().getApiUrl() + path, clientParams, new JsonResponseHandler(this, callback));
+		client.post(GlobalApplication.getInstance().getApiUrl() + path, clientParams, new JsonResponseHandler(this, callback));
 	}
 
 	public RequestParams createParams() {

@@ -3,20 +3,20 @@ package com.sytevio.commune.net;
 import org.json.JSONObject;
 
 /**
- * No-op base; subclasses override only what they need. onEnd follows either onResult or onFailure.
+ * No-op base; subclasses override only what they need. onFinish follows either onSuccess or onFailure.
  */
 public class ResultCallback {
 
 	/**
 	 * 请求成功时回调
 	 */
-	public void onResult(JSONObject result) {
+	public void onSuccess(JSONObject result) {
 	}
 
 	/**
 	 * 请求结束时回调（无论成功或失败）
 	 */
-	public void onEnd() {
+	public void onFinish() {
 
 	}
 

@@ -28,14 +28,14 @@ class DownloadHandler extends Handler {
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			service.notification.setLatestEventInfo(service, service.appName, service.getString(R.string.down_sucess), service.pendingIntent);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.icon).setAutoCancel(true).setContentTitle(service.appName).setContentText(service.getString(R.string.down_sucess)).setContentIntent(service.pendingIntent).build();
 			service.notificationManager.notify(R.layout.notification_item, service.notification);
 			service.stopSelf(); // 销毁掉service
 			break;
 		// 下载失败
 		case 0:
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			service.notification.setLatestEventInfo(service, service.appName, service.getString(R.string.down_fail), null);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.icon).setAutoCancel(true).setContentTitle(service.appName).setContentText(service.getString(R.string.down_fail)).build();
 			service.notificationManager.notify(R.layout.notification_item, service.notification);
 			service.stopSelf();
 			break;

@@ -145,7 +145,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			break;
 		}
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.setLatestEventInfo(context, pushModel.getPush_title(), pushModel.getPush_desc(), contentIntent);
+		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(pushModel.getPush_title()).setContentText(pushModel.getPush_desc()).setContentIntent(contentIntent).build();
 		RequestManager.logRequest(pushModel.getPost_param());
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(R.layout.notification_item, notification);

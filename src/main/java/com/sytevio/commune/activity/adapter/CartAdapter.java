@@ -55,7 +55,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("cart_id", items.get(position).getCart_id());
 
-        RequestManager.getInstance().request(deleteUrl, params,
+        RequestManager.getInstance().requestWithParams(deleteUrl, params,
                 new CarRemoveCallback(this, position));
     }
 
@@ -70,7 +70,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         // "15_2".
         params.put("cart_nums", item.getCart_id() + "_" + item.getProduct_num());
 
-        RequestManager.getInstance().request(updateCartNumUrl, params,
+        RequestManager.getInstance().requestWithParams(updateCartNumUrl, params,
                 new CarCountCallback(this));
     }
 

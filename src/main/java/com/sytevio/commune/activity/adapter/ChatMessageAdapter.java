@@ -45,7 +45,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         params.put("msg_id", deleteMsgId);
         params.put("friend_user_id", friendUserId);
 
-        RequestManager.getInstance().request(deleteUrl, params, new DeleteMessageCallback(this, position));
+        RequestManager.getInstance().requestWithParams(deleteUrl, params, new DeleteMessageCallback(this, position));
     }
 
     @Override
