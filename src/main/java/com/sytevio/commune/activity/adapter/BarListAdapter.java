@@ -89,10 +89,6 @@ public class BarListAdapter extends BaseAdapter {
 
         viewHolder.gridView.setOnItemClickListener(new BarItemClickListener(this, item));
 
-        // Set only when supplied. Every row shares the same long-click listener.
-        if (this.longClickListener != null) {
-            viewHolder.gridView.setOnItemLongClickListener(longClickListener);
-        }
 
         // Touches outside any grid cell open the same details as tapping an image.
         viewHolder.gridView.setOnTouchBlankPositionListener(new BarBlankTouchListener(this, item));

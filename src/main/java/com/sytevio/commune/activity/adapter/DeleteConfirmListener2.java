@@ -2,11 +2,12 @@ package com.sytevio.commune.activity.adapter;
 
 import android.content.DialogInterface;
 
+import com.sytevio.commune.activity.bar.BarLetterActivity;
 import com.sytevio.commune.model.MessagesModel;
 
 /**
- * Confirm-button handler. It passes the message id, and the message's user_id as the friend id, to
- * the adapter's delete.
+ * Confirm-button handler. It passes the message id, and the chat partner the activity holds as the
+ * friend id, to the adapter's delete.
  */
 class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
     private final int position;
@@ -21,7 +22,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.owner.deleteMessage(this.position, message.getMsg_id(), message.getUser_id());
+        this.owner.owner.deleteMessage(this.position, message.getMsg_id(), String.valueOf(((BarLetterActivity) this.owner.owner.context).friendUserId));
 
     }
 }

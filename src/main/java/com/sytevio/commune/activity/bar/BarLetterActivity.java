@@ -32,7 +32,7 @@ public class BarLetterActivity extends SwipeBackActivity implements View.OnClick
 	/** 消息输入框 */
 	EditText messageInput;
 	/** 聊天对方用户的ID */
-	private int friendUserId;
+	public int friendUserId;
 	/** 获取消息列表的URL */
 	private String messagesUrl = "v3/chatmessages/list.do";
 	/** 发送消息的URL */

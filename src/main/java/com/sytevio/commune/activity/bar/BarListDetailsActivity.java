@@ -161,7 +161,7 @@ public class BarListDetailsActivity extends SwipeBackActivity implements View.On
 				for (int i = 0; i < barModel.getImg_urls().length; i++) {
 					View view = inflater.inflate(R.layout.activity_bar_list_details_head_item, imagesLayout, false);
 					final ImageView image = (ImageView) view.findViewById(R.id.image);
-					imageDisplayer.displayImage(barModel.getImg_urls()[i], image);
+					imageDisplayer.displayAbsoluteImage(barModel.getImg_urls()[i], image);
 					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 					imagesLayout.addView(view, new LinearLayout.LayoutParams(-1, -2));
 					image.setOnClickListener(new BarListDetailsImageClickListener(BarListDetailsActivity.this));
@@ -216,11 +216,13 @@ public class BarListDetailsActivity extends SwipeBackActivity implements View.On
 				// Drops the shown replies before reloading from detailsUrl with the new ownerId.
 				// No dialog is shown for this reload.
 				replies.clear();
+				replyAdapter.notifyDataSetChanged();
 				loadReplies(detailsUrl, false);
 				filterView.setText("\u67e5\u770b\u5168\u90e8");
 			} else {
 				ownerId = 0;
 				replies.clear();
+				replyAdapter.notifyDataSetChanged();
 				loadReplies(detailsUrl, false);
 				filterView.setText("\u53ea\u770b\u697c\u4e3b");
 			}

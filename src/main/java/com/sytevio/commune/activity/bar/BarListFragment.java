@@ -125,8 +125,8 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
             if (isNextPage) {
                 nextPageUrl = result.getString("next_page_url");
             }
-            // Items are appended at the end whichever direction was requested.
-            models.addAll(list);
+            // Older posts (next page) go at the end, newer ones from a pull-down on top.
+            models.addAll(isNextPage ? models.size() : 0, list);
             adapter.notifyDataSetChanged();
             // Set only after a response parsed, so a failed parse lets onActivityCreated request
             // again.

@@ -20,7 +20,7 @@ import com.sytevio.commune.model.AddImageModel;
 import com.sytevio.commune.net.BitmapHelper;
 import com.sytevio.commune.net.BitmapUtils;
 import com.sytevio.commune.net.FileUtils;
-import com.sytevio.commune.net.ImageFileUtils;
+import com.sytevio.commune.net.BitmapUtils2;
 import com.sytevio.commune.net.ImagePicker;
 import com.sytevio.commune.net.RequestManager;
 import com.sytevio.commune.net.StringUtils;
@@ -102,12 +102,12 @@ public class BarPublishActivity extends SwipeBackActivity implements View.OnClic
 		imageModel.setPath(path);
 		// Inserts just before the trailing add tile; for example, [add] becomes [img1, add].
 		images.add(images.size() - 1, imageModel);
-		imageAdapter.notifyDataSetChanged();
 		// Caps the list at 9 entries. With a ninth photo the list holds 10, and index 9 is the add
 		// tile, so it is dropped and no more photos can be added.
 		if (images.size() > 9) {
 			images.remove(9);
 		}
+		imageAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class BarPublishActivity extends SwipeBackActivity implements View.OnClic
 		// hold the capture path. Codes 2 and 3 need data.
 		if (requestCode == 1) {
 			// 照相
-			String result = ImageFileUtils.saveBitmap(BitmapUtils.compressBitmap(imagePath), FileUtils.createFileWithParents(imagePath));
+			String result = BitmapUtils2.saveBitmap(BitmapUtils.compressBitmap(imagePath), FileUtils.createFileWithParents(imagePath));
 			addImage(result);
 		} else if (data != null) {
 			if (requestCode == 2) {
@@ -169,7 +169,7 @@ public class BarPublishActivity extends SwipeBackActivity implements View.OnClic
 				cursor.close();
 				// The gallery image is compressed and saved at imagePath, the same file the camera
 				// path uses.
-				String result = ImageFileUtils.saveBitmap(BitmapUtils.compressBitmap(picturePath), FileUtils.createFileWithParents(imagePath));
+				String result = BitmapUtils2.saveBitmap(BitmapUtils.compressBitmap(picturePath), FileUtils.createFileWithParents(imagePath));
 				addImage(result);
 			}
 			if (requestCode == 3) {
@@ -177,9 +177,9 @@ public class BarPublishActivity extends SwipeBackActivity implements View.OnClic
 				if (extras != null) {
 					Bitmap photo = (Bitmap) extras.getParcelable("data");
 
-					String fileName = ImageFileUtils.saveBitmap(BitmapHelper.process(photo, 50), FileUtils.createFileWithParents(imagePath));
+					String fileName = BitmapUtils2.saveBitmap(BitmapHelper.process(photo, 50), FileUtils.createFileWithParents(imagePath));
 					// The returned bitmap is recycled only after its processed copy is saved.
-					ImageFileUtils.recycleBitmap(photo);
+					BitmapUtils2.recycleBitmap(photo);
 					addImage(fileName);
 				}
 			}
