@@ -34,7 +34,7 @@ class CarRemoveCallback extends ResultCallback {
 	public void onSuccess(JSONObject result) {
 		adapter.items.remove(position);
 		adapter.notifyDataSetChanged();
-		adapter.totalListener.onTotalChanged();
+		adapter.totalListener.hide();
 		// The list view is refreshed only while items remain.
 		if(adapter.items.size()>0){
 			adapter.listView.refresh();

@@ -29,7 +29,7 @@ class AddToCartCallback extends ResultCallback {
 		// only logged.
 		try {
 			int num=response.getInt("shopping_cnt");
-			ProductActivity.updateCartCount(outer.activity, num);
+			outer.activity.updateCartCount(num);
 			Intent intent = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE");
 			intent.putExtra("num", num);
 			outer.activity.sendBroadcast(intent);

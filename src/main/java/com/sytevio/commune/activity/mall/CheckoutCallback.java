@@ -31,7 +31,7 @@ class CheckoutCallback extends ResultCallback {
 			try {
 				//更新商品数量
 				int num=response.getInt("shopping_cnt");
-				ProductActivity.updateCartCount(activity,num);
+				activity.updateCartCount(num);
 				Intent intent = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE");
 				intent.putExtra("num", num);
 				activity.sendBroadcast(intent);

@@ -23,8 +23,9 @@ class CollectCallback extends ResultCallback {
 		Logger.log(response.toString());
 		// 收藏成功
 		fragment.likeButton.setImageResource(R.drawable.checkbox_like_checked);
-		// With the tag true, the next tap on the button calls cancelCollect.
+		// With the tag true, the next tap on the button calls cancelCollect, which sends this id.
 		fragment.likeButton.setTag(Boolean.valueOf(true));
+		fragment.collId = response.optInt("coll_id");
 		Toast.makeText(fragment.getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
 		super.onSuccess(response);
 	}

@@ -25,7 +25,7 @@ class HotKeywordClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(this.fragment.getActivity(),
 				ListProductActivity.class);
 		intent.putExtra("title", this.fragment.keywords[pos]);
-		intent.putExtra("url", SearchActivity.searchUrl);
+		intent.putExtra("url", SearchActivity.SEARCH_URL);
 		intent.putExtra("map", map);
 		this.fragment.startActivity(intent);
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aiqu.lib.view.pla.MultiColumnListView;
-import com.aiqu.lib.view.pla.OnLoadMoreListener;
+import com.aiqu.lib.view.pla.OnLoaderMoreListener;
 import com.aiqu.lib.view.pla.internal.PLA_AbsListView;
 import com.sytevio.commune.activity.R;
 import com.sytevio.commune.activity.adapter.ProductWaterfallAdapter;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * 
  */
 public class ListProductActivity extends SwipeBackActivity implements
-		View.OnClickListener, OnLoadMoreListener {
+		View.OnClickListener, OnLoaderMoreListener {
 
 	private TextView titleText;
 	LoadingDialog loadingDialog;

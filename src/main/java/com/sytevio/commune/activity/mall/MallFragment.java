@@ -16,6 +16,7 @@ import com.aiqu.lib.view.viewpageindicator.TabPageIndicator;
 import com.sytevio.commune.activity.R;
 import com.sytevio.commune.activity.adapter.TabPagerAdapter;
 import com.sytevio.commune.activity.base.BaseFragment;
+import com.sytevio.commune.net.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,8 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 		getActivity().registerReceiver(carNumReceiver, filter);
 
 		carCountButton = (Button) getView().findViewById(R.id.mall_car_count);
+		// The cart badge and the shake count have no other source at start-up.
+		RequestManager.getInstance().request(shoppingInfoUrl, new ShoppingInfoCallback(this));
 
 		// 选项卡
 		fragments = new ArrayList<BaseFragment>();

@@ -68,7 +68,7 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 	private RadioButton codPayButton;// 货到付款
 	private RadioButton onlinePayButton;// 在线支付
 	private String submitUrl = "v3/orderlist/add.do";
-	private String orderInfoUrl = "/v3/orderlist/orderinfo.do";
+	private String orderInfoUrl = "v3/orderlist/orderinfo.do";
 	/**
 	 * 0 means no province or city chosen. submitOrder rejects that.
 	 */
@@ -305,17 +305,17 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onSwipeStateChanged(int position) {
+	public void onEdgeTouch(int edgeFlag) {
 
 	}
 
 	@Override
-	public void onSwipeScrolled(int positon, float positionOffset) {
+	public void onScrollStateChange(int state, float scrollPercent) {
 
 	}
 
 	@Override
-	public void onSwipeToFinish() {
+	public void onScrollOverThreshold() {
 		if (isBuy)
 			Toast.makeText(this, R.string.product_add_car_info,
 					Toast.LENGTH_SHORT).show();

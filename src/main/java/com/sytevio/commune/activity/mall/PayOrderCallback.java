@@ -52,7 +52,7 @@ class PayOrderCallback extends ResultCallback {
                 activity.openRemindPage();
             } else if (activity.payWay == 1) {
                 String body = response.getString("pay_body");
-                activity.payManager.pay(body);
+                activity.payManager.runInBackground(body);
             }
             // Reached only when every key parses. A JSONException leaves isBuy unchanged.
             activity.isBuy = false;

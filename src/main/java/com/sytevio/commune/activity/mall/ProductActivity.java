@@ -106,7 +106,7 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
     /**
      * A count of 0 hides the badge with INVISIBLE, so it keeps its place in the layout.
      */
-    private void updateCartCount(int num){
+    void updateCartCount(int num){
         if (num != 0) {
             cartCountView.setText(String.valueOf(num));
             cartCountView.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class ProductInfoFragment extends BaseFragment {
 	/**
 	 * 0 means not collected; any other value is the id cancelCollect sends.
 	 */
-	private int collId = 0;
+	int collId = 0;
 	// 收藏的接口
 	private String collectUrl = "v3/product/collection.do";
 	// 取消收藏
@@ -77,9 +77,8 @@ public class ProductInfoFragment extends BaseFragment {
 			if (getActivity() != null) {
 				productName.setText(response.getString("product_name"));
 				productFeature.setText(response.getString("product_feature"));
-				// getInt truncates a fractional value, e.g. a price of 19.9 shows as 19.
-				price.setText(String.valueOf(response.getInt("price")));
-				marketPrice.setText(getStringRes(getActivity(), R.string.mark_rmb) + String.valueOf(response.getInt("market_price")) + " ");
+				price.setText(String.valueOf(response.getDouble("price")));
+				marketPrice.setText(getStringRes(getActivity(), R.string.mark_rmb) + String.valueOf(response.getDouble("market_price")) + " ");
 				brandName.setText(response.getString("brand_name"));
 				productId.setText(response.getString("product_id"));
 				sales.setText(String.valueOf(response.getInt("sales")));
@@ -220,7 +219,7 @@ public class ProductInfoFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Sends the collId stored by the last bindProduct; CancelCollectCallback resets the button.
+	 * Sends the collId stored by the last bindProduct or CollectCallback; CancelCollectCallback resets the button.
 	 */
 	final void cancelCollect() {
 		HashMap<String, Object> params = new HashMap<String, Object>();

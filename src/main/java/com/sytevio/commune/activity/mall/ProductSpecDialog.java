@@ -20,8 +20,8 @@ import com.sytevio.commune.model.StylesModel;
 import java.util.List;
 
 /**
- * Bottom sheet for picking style values and a quantity; the product goes to onBuyNow when single
- * is set, otherwise to onAddToCart.
+ * Bottom sheet for picking style values and a quantity; the product goes to onAddToCart when
+ * single is set, otherwise to onBuyNow.
  */
 public class ProductSpecDialog extends Dialog implements
 		android.view.View.OnClickListener {
@@ -107,9 +107,9 @@ public class ProductSpecDialog extends Dialog implements
 			// The dialog is closed before the listener runs.
 			cancel();
 			if (single) {
-				listener.onBuyNow(product);
-			} else {
 				listener.onAddToCart(product);
+			} else {
+				listener.onBuyNow(product);
 			}
 			break;
 		case R.id.but_add:

@@ -12,6 +12,7 @@ import com.aiqu.lib.sensor.ShakeDetector;
 import com.sytevio.commune.activity.GlobalApplication;
 import com.sytevio.commune.activity.R;
 import com.sytevio.commune.activity.base.SwipeBackActivity;
+import com.sytevio.commune.widget.LoadingDialog;
 
 /**
  * Shake screen. ShakeDetector reports shakes to ShakeCallback, and closing a result dialog
@@ -31,6 +32,7 @@ public class ShakeActivity extends SwipeBackActivity implements DialogInterface.
 
 	int shakeCount=0;
 	boolean shaking = false;
+	LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +48,7 @@ public class ShakeActivity extends SwipeBackActivity implements DialogInterface.
 		shakeImage = (ImageView) findViewById(R.id.image);
 		countText = (TextView) findViewById(R.id.text);
 
+		loadingDialog = new LoadingDialog(this);
 		shakeDetector = new ShakeDetector(this);
 		vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
 

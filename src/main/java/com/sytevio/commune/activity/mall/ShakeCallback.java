@@ -20,7 +20,7 @@ class ShakeCallback implements ExitCallback {
 			activity.shaking = true;
 			activity.shakeAnim.stop();
 			activity.vibrateDevice();
-			activity.loadingDialog.startLoading();
+			activity.loadingDialog.show();
 			// No request is sent when no tries remain.
 			if (activity.shakeCount > 0) {
 				RequestManager.getInstance().request(this.activity.shakeUrl,

@@ -16,6 +16,7 @@ class ShakeOverRunnable implements Runnable {
 		Toast.makeText(owner.activity, R.string.shake_over, Toast.LENGTH_SHORT)
 				.show();
 		owner.activity.shaking = false;
+		owner.activity.loadingDialog.dismiss();
 		owner.activity.vibrator.cancel();
 	}
 }

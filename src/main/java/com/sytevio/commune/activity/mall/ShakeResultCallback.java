@@ -21,13 +21,14 @@ class ShakeResultCallback extends ResultCallback {
 
 	@Override
 	public void onFinish() {
-		// Clears the flag so the next shake is accepted.
+		// Clears the flag so the next shake is accepted, and closes the loading dialog on a win too.
 		owner.activity.shaking = false;
+		owner.activity.loadingDialog.dismiss();
 	}
 
 	@Override
 	public void onFailure(String msg) {
-		owner.activity.loadingDialog.stopLoading();
+		owner.activity.loadingDialog.dismiss();
 	}
 
 	@Override
@@ -62,7 +63,7 @@ class ShakeResultCallback extends ResultCallback {
 			} else {
 				Toast.makeText(owner.activity, R.string.shake_fail,
 						Toast.LENGTH_SHORT).show();
-				owner.activity.loadingDialog.stopLoading();
+				owner.activity.loadingDialog.dismiss();
 				// The animation restarts only while tries remain.
 				if (owner.activity.shakeCount != 0
 						&& owner.activity.shakeAnim != null)
