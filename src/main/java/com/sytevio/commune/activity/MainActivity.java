@@ -77,7 +77,7 @@ public class MainActivity extends BaseFragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		com.baidu.a.a.c.a(getApplicationContext(), 0, PushPrefs.getMetaData(this,"api_key"));
+		com.baidu.android.pushservice.PushManager.startWork(getApplicationContext(), 0, PushPrefs.getMetaData(this,"api_key"));
 		PreferenceHelper prefs = new PreferenceHelper(this,"setting");
 		boolean showLock = prefs.getBoolean("privacy", false);
 		boolean isMain = getIntent().getBooleanExtra("isMain", false);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 私信聊天界面
  */
-public class BarLetterActivity extends SwipeBackActivity implements View.OnClickListener, com.aiqu.lib.view.xlistview.d {
+public class BarLetterActivity extends SwipeBackActivity implements View.OnClickListener, com.aiqu.lib.view.xlistview.XListViewListener {
 
 	/** 聊天列表 */
 	XListView listView;
@@ -86,7 +86,7 @@ public class BarLetterActivity extends SwipeBackActivity implements View.OnClick
 		messageInput = (EditText) findViewById(R.id.edit_message);
 
 		listView = (XListView) findViewById(R.id.listview);
-		// Only pull-down is wired. b() is empty, and a() pages backwards using the first message
+		// Only pull-down is wired. onLoadMore is empty, and onRefresh pages backwards using the first message
 		// in the list.
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
@@ -103,7 +103,7 @@ public class BarLetterActivity extends SwipeBackActivity implements View.OnClick
 
 	// 下拉加载更多
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// With nothing loaded, this repeats the initial request. Otherwise messages.get(0) is used
 		// as the oldest entry, so the list must stay ordered oldest first.
 		if (messages.size() == 0) {
@@ -114,7 +114,7 @@ public class BarLetterActivity extends SwipeBackActivity implements View.OnClick
 	}
 	
 	@Override
-	public void b() {}
+	public void onLoadMore() {}
 
 	@Override
 	public void onClick(View v) {

@@ -19,7 +19,7 @@ class BarLetterLoadCallback extends ResultCallback {
 	@Override
 	public void onFinish() {
 		// Ends the list's refresh indicator.
-		activity.listView.onRefreshComplete();
+		activity.listView.stopRefresh();
 		super.onFinish();
 	}
 

@@ -2,7 +2,7 @@ package com.sytevio.commune.activity.bar;
 
 import android.content.Intent;
 
-import com.aiqu.lib.shake.ExitCallback;
+import com.aiqu.lib.sensor.ExitCallback;
 import com.sytevio.commune.activity.MainActivity;
 
 class BarListExitCallback implements ExitCallback {
@@ -14,7 +14,7 @@ class BarListExitCallback implements ExitCallback {
 	}
 
 	@Override
-	public void onExit() {
+	public void onShake() {
 		// isPendingExit ensures repeated shakes trigger the exit only once. The detector is
 		// stopped before MainActivity starts.
 		if (!activity.isPendingExit) {

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 我的私信页面
  */
-public class BarMyLettersActivity extends SwipeBackActivity implements View.OnClickListener, com.aiqu.lib.view.xlistview.d {
+public class BarMyLettersActivity extends SwipeBackActivity implements View.OnClickListener, com.aiqu.lib.view.xlistview.XListViewListener {
 
 	XListView listView;
 	List<FriendsModel> friends;
@@ -28,7 +28,7 @@ public class BarMyLettersActivity extends SwipeBackActivity implements View.OnCl
 	private String listUrl = "v3/chatfriends/list.do";
 	String deleteHintUrl = "v3/chatfriends/delhint.do";
 	/**
-	 * Starts as "", which b() treats as having no further page.
+	 * Starts as "", which onLoadMore treats as having no further page.
 	 */
 	String nextUrl = "";
 
@@ -56,7 +56,7 @@ public class BarMyLettersActivity extends SwipeBackActivity implements View.OnCl
 
 		listView = (XListView) findViewById(R.id.listView);
 		listView.setPullRefreshEnable(false);
-		// Only pull-up paging is used. a() is empty.
+		// Only pull-up paging is used. onRefresh is empty.
 		listView.setPullLoadEnable(true, true);
 		listView.setXListViewListener(this);
 
@@ -71,15 +71,15 @@ public class BarMyLettersActivity extends SwipeBackActivity implements View.OnCl
 	}
 
 	@Override
-	public void a() {}
+	public void onRefresh() {}
 
 	@Override
-	public void b() {
-		// Once nextUrl is empty, pull-up shows loading_end and calls listView.b() instead of
+	public void onLoadMore() {
+		// Once nextUrl is empty, pull-up shows loading_end and calls listView.stopLoadMore() instead of
 		// requesting.
 		if ("".equals(nextUrl)) {
 			Toast.makeText(this, R.string.loading_end, Toast.LENGTH_SHORT).show();
-			listView.b();
+			listView.stopLoadMore();
 		} else {
 			loadFriends(nextUrl, false);
 		}

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * "我的帖子"页面
  */
-public class BarMyPostActivity extends SwipeBackActivity implements View.OnClickListener, com.aiqu.lib.view.xlistview.d {
+public class BarMyPostActivity extends SwipeBackActivity implements View.OnClickListener, com.aiqu.lib.view.xlistview.XListViewListener {
 
 	XListView listView;
 	List<BarListModel> posts;
@@ -73,20 +73,20 @@ public class BarMyPostActivity extends SwipeBackActivity implements View.OnClick
 	}
 	
 	final void stopRefreshing() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("\u521a\u521a");
 	}
 
 	@Override
-	public void a() {}
+	public void onRefresh() {}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// An empty nextUrl ends paging with a toast instead of a request.
 		if ("".equals(nextUrl)) {
 			Toast.makeText(this, R.string.loading_end, Toast.LENGTH_SHORT).show();
-			listView.b();
+			listView.stopLoadMore();
 		} else {
 			loadPosts(nextUrl);
 		}

@@ -6,7 +6,7 @@ import com.sytevio.commune.activity.GlobalApplication;
 import com.sytevio.commune.activity.R;
 import com.sytevio.commune.model.UserModel;
 import com.sytevio.commune.net.ResultCallback;
-import com.aiqu.lib.util.PreferenceUtils;
+import com.aiqu.lib.util.SharedPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ class LoginCallback extends ResultCallback {
 			UserModel userModel = UserModel.getModel(response
 					.getString("user"));
 			GlobalApplication.getInstance().setUser(userModel);
-			PreferenceUtils.putString(activity, "USER",
+			SharedPrefs.putString(activity, "USER",
 					UserModel.getString(userModel));
 			Toast.makeText(activity, R.string.login_success,
 					Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class ProductHistoryCallback extends ResultCallback {
         super.onFinish();
         // Runs on every completion, success or failure, so the list never stays in its loading
         // state.
-        activity.listView.stopLoading();
+        activity.listView.onLoadMoreComplete();
 
         if (dismissDialog) {
             activity.progressDialog.dismiss();

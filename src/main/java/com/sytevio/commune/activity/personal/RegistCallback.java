@@ -2,7 +2,7 @@ package com.sytevio.commune.activity.personal;
 
 import android.widget.Toast;
 
-import com.aiqu.lib.prefs.SharedPrefs;
+import com.aiqu.lib.util.SharedPrefs;
 import com.sytevio.commune.activity.GlobalApplication;
 import com.sytevio.commune.activity.R;
 import com.sytevio.commune.model.UserModel;
