@@ -84,7 +84,7 @@ public class GlobalApplication extends FrontiaApplication {
 		this.height = height;
 	}
 
-	public UserModel getUser() {
+	public UserModel getUserModel() {
 		return user;
 	}
 	

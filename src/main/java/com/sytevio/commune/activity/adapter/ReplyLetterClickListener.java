@@ -24,7 +24,7 @@ class ReplyLetterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 检测是否已登录
-        if (GlobalApplication.getInstance().getUser() == null) {
+        if (GlobalApplication.getInstance().getUserModel() == null) {
             Intent intent = new Intent(owner.context, LoginActivity.class);
             owner.context.startActivity(intent);
             // Returns here so the letter screen is never opened without a logged-in user.

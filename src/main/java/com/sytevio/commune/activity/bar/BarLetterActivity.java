@@ -93,8 +93,8 @@ public class BarLetterActivity extends SwipeBackActivity implements View.OnClick
 		listView.setXListViewListener(this);
 		
 		messages = new ArrayList<>();
-		// Needs a logged-in user, because getUser() is dereferenced here without a check.
-		adapter = new ChatMessageAdapter(this, messages, GlobalApplication.getInstance().getUser().getUser_id());
+		// Needs a logged-in user, because getUserModel() is dereferenced here without a check.
+		adapter = new ChatMessageAdapter(this, messages, GlobalApplication.getInstance().getUserModel().getUser_id());
 		listView.setAdapter(adapter);
 		
 		// 获取私信消息

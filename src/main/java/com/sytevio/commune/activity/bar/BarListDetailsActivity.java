@@ -101,7 +101,7 @@ public class BarListDetailsActivity extends SwipeBackActivity implements View.On
 		listView.setAdapter(replyAdapter);
 		listView.setOnScrollListener(new BarListDetailsScrollListener(this));
 
-		currentUser = GlobalApplication.getInstance().getUser();
+		currentUser = GlobalApplication.getInstance().getUserModel();
 
 		loadingDialog = new LoadingDialog(this);
 		// The first load uses detailsUrl and shows the dialog. Later pages pass nextUrl with no

@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
 	 *  will start the login activity. The return value also false.
 	 */
 	public boolean checkLogin() {
-		if (GlobalApplication.getInstance().getUser() == null) {
+		if (GlobalApplication.getInstance().getUserModel() == null) {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			return false;
 		}

@@ -14,7 +14,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * @return If logged in, return true; else return false;
 	 */
 	public boolean isLoggedIn() {
-		return GlobalApplication.getInstance().getUser() != null;
+		return GlobalApplication.getInstance().getUserModel() != null;
 	}
 
 	/**

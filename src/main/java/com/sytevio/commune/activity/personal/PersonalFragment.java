@@ -93,7 +93,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener {
 		super.onResume();
 		// The user is read again each time the tab resumes, so the header updates after returning
 		// from login. onClick uses this value too.
-		currentUser = GlobalApplication.getInstance().getUser();
+		currentUser = GlobalApplication.getInstance().getUserModel();
 		if (currentUser != null) {
 			nameText.setText(currentUser.getLogin_name());
 			ViewHelper.setSexIcon(currentUser.getSex(), avatarView);
