@@ -25,7 +25,9 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -35,6 +37,7 @@ public final class StubServer {
 	private final HttpServer server;
 	private final Data d = new Data();
 	private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
+	private final List<Map.Entry<String, Map<String, String>>> served = new ArrayList<>();
 
 	private StubServer(int port) throws IOException {
 		new Users(d).register(routes);
@@ -67,6 +70,17 @@ public final class StubServer {
 		}
 	}
 
+	/** The params of each API request to a path so far, oldest first: what a test checks was sent. */
+	public List<Map<String, String>> requestsTo(String path) {
+		List<Map<String, String>> out = new ArrayList<>();
+		synchronized (d) {
+			for (Map.Entry<String, Map<String, String>> e : served)
+				if (e.getKey().equals(path))
+					out.add(e.getValue());
+		}
+		return out;
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		verbose = true;
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 6868;
@@ -95,6 +109,7 @@ public final class StubServer {
 		Req r = new Req(ex, path);
 		JsonObject head = Data.obj("code", "0000", "msg", ""), content;
 		synchronized (d) {
+			served.add(Map.entry(path, new HashMap<>(r.p)));
 			try {
 				Function<Req, JsonObject> h = routes.get(path);
 				if (h == null)
