@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.BufferedWriter;
@@ -105,6 +106,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		ArrayList<String> filePaths = new ArrayList<String>();
 		// filePath is "" when storage was not mounted.
 		filePaths.add(filePath);
+		// loopj refuses a handler made on a thread without a Looper, as a crashed worker thread is.
+		if (Looper.myLooper() == null) Looper.prepare();
 		RequestManager.getInstance().uploadFiles(uploadUrl, params,
 				filePaths, new CrashCallback(this));
 	}
