@@ -26,6 +26,7 @@ import com.sytevio.commune.net.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -124,6 +125,21 @@ public class CatalogueTest extends PersonalTestBase {
 		waitToast(screen.getString(R.string.loading_end));
 	}
 
+	@Test
+	public void categoryScreenPagesToTheEnd() {
+		CategoryItemActivity screen = openCategory(3);
+		View first = page(screen, 0);
+		expect(first, "无线蓝牙耳机", "快充充电宝", "智能手环", "机械键盘");
+		waitFor("second page", () -> {
+			scrollToEnd(first);
+			return names(first).contains("无线鼠标");
+		});
+		waitFor("end of the category", () -> {
+			scrollToEnd(first);
+			return screen.getString(R.string.loading_end).equals(ShadowToast.getTextOfLatestToast());
+		});
+	}
+
 	/** Taps the product a list shows under that name, as a finger would. */
 	private static void tapProduct(View list, String name) {
 		View v = find(list, name);
@@ -163,15 +179,14 @@ public class CatalogueTest extends PersonalTestBase {
 		assertEquals("浏览记录", text(history, R.id.title_tv));
 		View list = history.findViewById(R.id.listView);
 		expect(list, "帆布双肩包", "雪纺长裙", "纯棉圆领T恤", "碎花连衣裙");
-		// The waterfall stand-in's idle footer is 0 px tall, so a full list never shows its end:
-		// call what the list calls there.
-		history.onLoadMore();
 		waitFor("second page", () -> {
 			scrollToEnd(list);
 			return names(list).contains("牛津纺衬衫");
 		});
-		history.onLoadMore();
-		waitToast(history.getString(R.string.loading_end));
+		waitFor("end of history", () -> {
+			scrollToEnd(list);
+			return history.getString(R.string.loading_end).equals(ShadowToast.getTextOfLatestToast());
+		});
 		click(history, R.id.but_clean);
 		expect(list);
 		assertEquals(1, server.requestsTo("v3/product/delviewlog.do").size());

@@ -34,7 +34,7 @@ public class MultiColumnListView extends PLA_AbsListView implements AbsListView.
 		footerText = new TextView(context);
 		footerText.setGravity(Gravity.CENTER);
 		footerText.setText("正在加载...");
-		footerText.setVisibility(View.GONE);
+		footerText.setVisibility(View.INVISIBLE);
 		LinearLayout footer = new LinearLayout(context);
 		footer.addView(footerText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -53,7 +53,7 @@ public class MultiColumnListView extends PLA_AbsListView implements AbsListView.
 
 	public void onLoadMoreComplete() {
 		loading = false;
-		footerText.setVisibility(View.GONE);
+		footerText.setVisibility(View.INVISIBLE);
 	}
 
 	private void loadMore() {
