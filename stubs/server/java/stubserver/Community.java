@@ -118,8 +118,6 @@ final class Community {
 		int topic = topic(r);
 		if (r.s("title").trim().isEmpty())
 			throw no("标题不能为空");
-		if (r.s("content").trim().isEmpty())
-			throw no("内容不能为空");
 		Data.Post p = new Data.Post();
 		p.id = d.id(); p.topic = topic; p.user = u.id; p.time = System.currentTimeMillis(); p.title = r.s("title"); p.content = r.s("content");
 		for (Map.Entry<String, byte[]> e : r.files.entrySet()) {
