@@ -1,5 +1,6 @@
 package com.sytevio.commune;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,29 @@ public abstract class AppTestBase {
 	/** Moves the main looper's clock on, running what was posted with a delay. */
 	protected static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs an action that must end the app through System.exit(0), keeping the test JVM alive. */
+	protected static void assertExits(Runnable action) {
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+		});
+		try {
+			action.run();
+			fail("the app did not exit");
+		} catch (SecurityException expected) {
+			assertEquals("exit 0", expected.getMessage());
+		} finally {
+			System.setSecurityManager(previous);
+		}
 	}
 
 	/** Signs in as a seed user of the stand-in server, as a stored login would. */

@@ -82,25 +82,7 @@ public class AppStartTest extends AppTestBase {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals(main.getString(R.string.exit_info), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-		});
-		try {
-			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			throw new AssertionError("the second back press did not exit");
-		} catch (SecurityException expected) {
-			assertEquals("exit 0", expected.getMessage());
-		} finally {
-			System.setSecurityManager(previous);
-		}
+		assertExits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(main.isFinishing());
 		waitFor("logout request", () -> server.requestsTo("v3/user/logout.do").size() == 1);
 	}

@@ -177,25 +177,7 @@ public class BarTopicsTest extends BarTestBase {
 		assertTrue(locked.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals(locked.getString(R.string.exit_info), ShadowToast.getTextOfLatestToast());
 		assertFalse(locked.isFinishing());
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-		});
-		try {
-			locked.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			throw new AssertionError("the second back press did not exit");
-		} catch (SecurityException expected) {
-			assertEquals("exit 0", expected.getMessage());
-		} finally {
-			System.setSecurityManager(previous);
-		}
+		assertExits(() -> locked.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(locked.isFinishing());
 		waitFor("logout", () -> server.requestsTo("v3/user/logout.do").size() == 1);
 		assertEquals("2", server.requestsTo("v3/user/logout.do").get(0).get("user_id"));
