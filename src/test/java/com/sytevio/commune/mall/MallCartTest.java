@@ -22,6 +22,8 @@ import com.sytevio.commune.activity.personal.MyOrderActivity;
 import com.sytevio.commune.activity.personal.MyOrderDetailActivity;
 import com.sytevio.commune.model.CarItemModel;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -179,6 +181,27 @@ public class MallCartTest extends MallTestBase {
 
 	@Test
 	public void onlinePaymentAnswersUnpaidAndTheOrderWaitsForPayment() {
+		OrderSubmitActivity checkout = submitOnlineOrder();
+		waitFor("pay result", () -> "支付失败".equals(toast()));
+		assertEquals("1", server.requestsTo("v3/orderlist/add.do").get(0).get("pay_way"));
+		assertNull(shadowOf(checkout).getNextStartedActivity());
+		MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
+		waitFor("my orders", () -> texts(orders.getWindow().getDecorView(), R.id.item_state).contains("待支付"));
+	}
+
+	@Test
+	public void paidAnswerOpensTheRemindPage() {
+		PayTask.setResultStatus("9000");
+		try {
+			OrderSubmitActivity checkout = submitOnlineOrder();
+			waitFor("pay result", () -> "支付成功".equals(toast()));
+			follow(checkout, OrderRemindActivity.class);
+		} finally {
+			PayTask.setResultStatus(null);
+		}
+	}
+
+	private OrderSubmitActivity submitOnlineOrder() {
 		loginAs("2", "bob");
 		BuyCarActivity cart = openCart(1);
 		click(cart.findViewById(R.id.submit));
@@ -192,10 +215,6 @@ public class MallCartTest extends MallTestBase {
 		assertEquals("北京市", text(checkout, R.id.edit_tv2));
 		click(checkout.findViewById(R.id.but_pay2));
 		click(checkout.findViewById(R.id.submit));
-		waitFor("pay result", () -> "支付失败".equals(toast()));
-		assertEquals("1", server.requestsTo("v3/orderlist/add.do").get(0).get("pay_way"));
-		assertNull(shadowOf(checkout).getNextStartedActivity());
-		MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
-		waitFor("my orders", () -> texts(orders.getWindow().getDecorView(), R.id.item_state).contains("待支付"));
+		return checkout;
 	}
 }
