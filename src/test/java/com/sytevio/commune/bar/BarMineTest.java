@@ -1,7 +1,6 @@
 package com.sytevio.commune.bar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.sytevio.commune.model.FriendsModel;
 import com.sytevio.commune.model.MessagesModel;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,6 +63,11 @@ public class BarMineTest extends BarTestBase {
 		waitFor("deleted", () -> rows(list) == 4);
 		assertEquals("16 13 10 1", titles(list));
 		assertEquals("14", server.requestsTo("v3/sexonthe/del.do").get(0).get("sex_id"));
+		press(list, 2, R.id.gridview, 1000);
+		confirm();
+		waitFor("deleted from its picture", () -> rows(list) == 3);
+		assertEquals("16 13 1", titles(list));
+		assertEquals("10", server.requestsTo("v3/sexonthe/del.do").get(1).get("sex_id"));
 	}
 
 	@Test
@@ -73,9 +76,6 @@ public class BarMineTest extends BarTestBase {
 		ListView list = mine(R.id.wodetie, BarMyPostActivity.class);
 		assertEquals("9 4", titles(list));
 		assertEquals(View.GONE, list.getEmptyView().getVisibility());
-		ShadowAlertDialog.reset();
-		press(list, 0, R.id.gridview, 1000);
-		assertNull("a long press on a post's image deletes nothing", ShadowAlertDialog.getLatestAlertDialog());
 		for (int k = 0; k < 2; k++) {
 			longPress(list, 0);
 			confirm();

@@ -116,11 +116,18 @@ public class CatalogueTest extends PersonalTestBase {
 		expect(page(screen, 3), "雪纺长裙", "碎花连衣裙", "纯棉圆领T恤");
 		assertEquals(R.drawable.tab_price_down, shadowOf(price.getCompoundDrawables()[2]).getCreatedFromResId());
 		assertEquals("3_1", last("v3/field/catproductlist.do").get("sort_type"));
+		tabs.getChildAt(0).performClick();
+		idle();
+		assertEquals(null, price.getCompoundDrawables()[2]);
+		int sent = server.requestsTo("v3/field/catproductlist.do").size();
+		price.performClick();
+		waitFor("price page reloaded", () -> server.requestsTo("v3/field/catproductlist.do").size() > sent);
+		assertEquals(R.drawable.tab_price_down, shadowOf(price.getCompoundDrawables()[2]).getCreatedFromResId());
+		assertEquals("the arrow and the sort agree", "3_1", last("v3/field/catproductlist.do").get("sort_type"));
 		price.performClick();
 		expect(page(screen, 3), "纯棉圆领T恤", "碎花连衣裙", "雪纺长裙");
 		tabs.getChildAt(0).performClick();
 		idle();
-		assertEquals(null, price.getCompoundDrawables()[2]);
 		find(first, "查看更多").performClick();
 		waitToast(screen.getString(R.string.loading_end));
 	}
@@ -128,6 +135,7 @@ public class CatalogueTest extends PersonalTestBase {
 	@Test
 	public void categoryScreenPagesToTheEnd() {
 		CategoryItemActivity screen = openCategory(3);
+		assertEquals("数码", text(screen, R.id.title));
 		View first = page(screen, 0);
 		expect(first, "无线蓝牙耳机", "快充充电宝", "智能手环", "机械键盘");
 		waitFor("second page", () -> {

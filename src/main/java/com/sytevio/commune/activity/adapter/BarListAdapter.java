@@ -89,6 +89,10 @@ public class BarListAdapter extends BaseAdapter {
 
         viewHolder.gridView.setOnItemClickListener(new BarItemClickListener(this, item));
 
+        // Set only when supplied. A long press on a picture counts as one on its row.
+        if (this.longClickListener != null) {
+            viewHolder.gridView.setOnItemLongClickListener(new BarImageLongClickListener(longClickListener, (AdapterView<?>) parent));
+        }
 
         // Touches outside any grid cell open the same details as tapping an image.
         viewHolder.gridView.setOnTouchBlankPositionListener(new BarBlankTouchListener(this, item));

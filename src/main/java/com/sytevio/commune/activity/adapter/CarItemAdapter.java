@@ -90,11 +90,17 @@ public class CarItemAdapter extends BaseAdapter {
 			String[] temp = attrs[0].split(":");
 			holder.attr1Label.setText(temp[0]+":");
 			holder.attr1Value.setText(temp[1]);
+		} else {
+			holder.attr1Label.setText("");
+			holder.attr1Value.setText("");
 		}
 		if (attrs.length > 1 && !"".equals(attrs[1])) {
 			String[] temp = attrs[1].split(":");
 			holder.attr2Label.setText(temp[0]+":");
 			holder.attr2Value.setText(temp[1]);
+		} else {
+			holder.attr2Label.setText("");
+			holder.attr2Value.setText("");
 		}
 		// The third row is hidden when there is no third attribute and shown again otherwise,
 		// because a recycled row keeps its last visibility.

@@ -144,11 +144,17 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
             String[] attr = attrArr[0].split(":");
             viewHolder.tv2Label.setText(attr[0]+":");
             viewHolder.tv2.setText(attr[1]);
+        } else {
+            viewHolder.tv2Label.setText("");
+            viewHolder.tv2.setText("");
         }
         if (attrArr.length > 1 && !"".equals(attrArr[1])) {
             String[] attr = attrArr[1].split(":");
             viewHolder.tv4Label.setText(attr[0]+":");
             viewHolder.tv4.setText(attr[1]);
+        } else {
+            viewHolder.tv4Label.setText("");
+            viewHolder.tv4.setText("");
         }
         if (attrArr.length > 2 && !"".equals(attrArr[2])) {
             String[] attr = attrArr[2].split(":");

@@ -56,7 +56,7 @@ class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
 		    }break;
 		    case 3:{
 		    	ProductListFragment fragment = activity.fragments.get(position);
-		    	fragment.setSortType("3_0");
+		    	fragment.setSortType(activity.priceAscending ? "3_0" : "3_1");
 				fragment.loadProducts();
 		    }break;
 		}
