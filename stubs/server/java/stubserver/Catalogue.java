@@ -71,7 +71,7 @@ final class Catalogue {
 	}
 
 	private JsonObject products(JsonObject out, List<JsonObject> list, Req r, String next) {
-		return page(out, "products", list, d::productModel, r, next);
+		return page(out, "products", list, d::productModel, r, next, p -> new long[] {list.indexOf(p)});
 	}
 
 	/** Fields 1023 new (newest first), 1024 hot (best sellers first), 1025 discover, 1026 mall home. */
@@ -174,7 +174,7 @@ final class Catalogue {
 		return type != 0 ? type : Integer.parseInt(Req.token(r.s("post_param")).getOrDefault("parent_type", "0"));
 	}
 
-	/** Sub-types of a parent type; product_type = parent_type * 100 + position. */
+	/** A first row 全部 (product_type 0: the whole parent type), then its sub-types; product_type = parent_type * 100 + position. */
 	private JsonObject categories(Req r) {
 		int parent = parentType(r);
 		List<JsonObject> list = new ArrayList<>();
@@ -182,6 +182,8 @@ final class Catalogue {
 			JsonObject c = e.getAsJsonObject();
 			if (i(c, "parent_type") != parent)
 				continue;
+			list.add(obj("parent_type", parent, "cat_name", "全部", "cat_url", "", "product_type", 0,
+					"img_url", img(s(c, "img")), "post_param", "parent_type=" + parent + "&product_type=0"));
 			int k = 0;
 			for (JsonElement sub : c.getAsJsonArray("subs")) {
 				int type = parent * 100 + ++k;
@@ -223,10 +225,7 @@ final class Catalogue {
 		JsonObject best = null;
 		for (JsonElement e : d.seed.getAsJsonArray("flash_sales")) {
 			JsonObject s = e.getAsJsonObject();
-			boolean holds = false;
-			for (JsonElement it : s.getAsJsonArray("items"))
-				holds |= i(it.getAsJsonObject(), "product_id") == product;
-			if (holds && d.saleEnd(s) > System.currentTimeMillis() && (best == null || d.saleStart(s) < d.saleStart(best)))
+			if (Data.salePrice(s, product) >= 0 && d.saleEnd(s) > System.currentTimeMillis() && (best == null || d.saleStart(s) < d.saleStart(best)))
 				best = s;
 		}
 		return best;
@@ -264,9 +263,9 @@ final class Catalogue {
 				JsonObject st = e.getAsJsonObject();
 				styles.add(obj("style_name", s(st, "style_name"), "line_num", i(st, "line_num"), "style_values", st.get("style_values"), "post_param", ""));
 			}
-		JsonObject sale = saleOf(id);
+		JsonObject sale = saleOf(id), running = d.runningSale(id);
 		int comments = d.comments.get(id).size();
-		return obj("product_name", s(p, "name"), "product_feature", s(p, "feature"), "price", f(p, "price"), "market_price", f(p, "market_price"),
+		return obj("product_name", s(p, "name"), "product_feature", s(p, "feature"), "price", running == null ? f(p, "price") : Data.salePrice(running, id), "market_price", f(p, "market_price"),
 				"brand_name", s(p, "brand"), "product_id", String.valueOf(id), "sales", i(p, "sales"), "star", i(p, "star"), "coll_id", collId,
 				"post_param", "product_id=" + id, "comment_num", comments, "sales_label", s(p, "label"), "is_shipping", p.get("shipping").getAsBoolean(),
 				"is_flashsale", sale != null, "flash_start_time", sale == null ? 0L : d.saleStart(sale), "flash_end_time", sale == null ? 0L : d.saleEnd(sale),
@@ -321,11 +320,10 @@ final class Catalogue {
 	}
 
 	private JsonObject favourites(Req r) {
-		List<JsonObject> list = new ArrayList<>();
-		for (int p : u(r).favs.values())
-			list.add(d.product(p));
+		List<Map.Entry<Integer, Integer>> list = new ArrayList<>(u(r).favs.entrySet());
 		Collections.reverse(list);
-		return products(new JsonObject(), list, r, "v3/productcollection/list.do?");
+		return page(new JsonObject(), "products", list, e -> d.productModel(d.product(e.getValue())), r, "v3/productcollection/list.do?",
+				e -> new long[] {-e.getKey()});
 	}
 
 	private JsonObject viewLog(Req r) {

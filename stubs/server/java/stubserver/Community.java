@@ -90,7 +90,8 @@ final class Community {
 		for (Data.Reply x : d.replies)
 			if (x.post == p.id && (owner == 0 || x.user == owner))
 				list.add(x);
-		JsonObject reply = Data.page(new JsonObject(), "replies", list, this::replyModel, r, "v3/sexonthe/show.do?sex_id=" + p.id + "&");
+		JsonObject reply = Data.page(new JsonObject(), "replies", list, this::replyModel, r, "v3/sexonthe/show.do?sex_id=" + p.id + "&",
+				x -> new long[] {x.id});
 		return obj("subject", d.barModel(p, r), "reply", reply);
 	}
 
@@ -135,7 +136,7 @@ final class Community {
 		for (Data.Post p : d.posts.descendingMap().values())
 			if (p.user == u.id)
 				list.add(p);
-		return Data.page(new JsonObject(), "subjects", list, p -> d.barModel(p, r), r, "v3/sexonthe/mypost.do?");
+		return Data.page(new JsonObject(), "subjects", list, p -> d.barModel(p, r), r, "v3/sexonthe/mypost.do?", p -> new long[] {-p.id});
 	}
 
 	private JsonObject delete(Req r) {
@@ -160,7 +161,7 @@ final class Community {
 			Data.User f = d.users.get(c.a == u.id ? c.b : c.a);
 			return obj("friend_id", String.valueOf(c.id), "friend_user_id", f.id, "friend_user_name", f.name, "friend_sex", f.sex,
 					"talk_con", c.last, "talk_time", c.time);
-		}, r, "v3/chatfriends/list.do?");
+		}, r, "v3/chatfriends/list.do?", c -> new long[] {-c.time, c.id});
 	}
 
 	private JsonObject hide(Req r) {

@@ -15,6 +15,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 final class Data {
 	static final int PAGE = 4;
@@ -302,11 +304,23 @@ final class Data {
 		return p;
 	}
 
-	JsonObject sale(int id) {
-		for (JsonElement e : seed.getAsJsonArray("flash_sales"))
-			if (i(e.getAsJsonObject(), "id") == id)
-				return e.getAsJsonObject();
-		throw gone("抢购活动不存在");
+	/** The flash sale running now that holds the product, or null. */
+	JsonObject runningSale(int product) {
+		long now = System.currentTimeMillis();
+		for (JsonElement e : seed.getAsJsonArray("flash_sales")) {
+			JsonObject s = e.getAsJsonObject();
+			if (saleStart(s) <= now && saleEnd(s) > now && salePrice(s, product) >= 0)
+				return s;
+		}
+		return null;
+	}
+
+	/** The product's price in the sale, or -1 when the sale does not hold it. */
+	static double salePrice(JsonObject s, int product) {
+		for (JsonElement e : s.getAsJsonArray("items"))
+			if (i(e.getAsJsonObject(), "product_id") == product)
+				return f(e.getAsJsonObject(), "price");
+		return -1;
 	}
 
 	long saleStart(JsonObject s) {
@@ -421,15 +435,24 @@ final class Data {
 
 	/**
 	 * Puts one page of items under key and next_page_url: next (a path relative to apiUrl whose
-	 * query ends in "&" or "?") plus the next page number, or "" on the last page.
+	 * query ends in "&" or "?") plus after= the sort key of the last item sent, or "" on the last
+	 * page. The items come in ascending order of their sort keys (compared value by value), so the
+	 * next page starts past that key even when rows before it, or that row itself, went away.
 	 */
-	static <T> JsonObject page(JsonObject out, String key, List<T> items, Function<T, JsonElement> f, Req r, String next) {
-		int page = Math.max(1, r.i("page", 1));
+	static <T> JsonObject page(JsonObject out, String key, List<T> items, Function<T, JsonElement> f, Req r, String next, Function<T, long[]> sortKey) {
+		int from = 0;
+		if (!r.s("after").isEmpty()) {
+			long[] after = Arrays.stream(r.s("after").split("_")).mapToLong(Long::parseLong).toArray();
+			while (from < items.size() && Arrays.compare(sortKey.apply(items.get(from)), after) <= 0)
+				from++;
+		}
+		int to = Math.min(items.size(), from + PAGE);
 		List<JsonElement> list = new ArrayList<>();
-		for (int k = (page - 1) * PAGE; k < Math.min(items.size(), page * PAGE); k++)
-			list.add(f.apply(items.get(k)));
+		for (T item : items.subList(from, to))
+			list.add(f.apply(item));
 		out.add(key, j(list));
-		out.addProperty("next_page_url", items.size() > page * PAGE ? next + "page=" + (page + 1) : "");
+		String last = to == 0 ? "" : Arrays.stream(sortKey.apply(items.get(to - 1))).mapToObj(String::valueOf).collect(Collectors.joining("_"));
+		out.addProperty("next_page_url", to < items.size() ? next + "after=" + last : "");
 		return out;
 	}
 

@@ -83,8 +83,9 @@ final class Shop {
 
 	/**
 	 * Adds post_param's product (the opener's token; without one the product last shown to the
-	 * user): merges the same product and attributes; "flash" = a running flash sale (act_type 1, at
-	 * most 3); "prize" = the user's unclaimed shake prize (act_type 2, one, no attributes).
+	 * user): merges the same product and attributes; a product in a running flash sale, whatever
+	 * list opened it, makes a flash line (sale price, act_type 1, at most 3); "prize" = the user's
+	 * unclaimed shake prize (act_type 2, one, no attributes).
 	 */
 	private JsonObject add(Req r) {
 		Data.User u = d.user(r);
@@ -113,18 +114,9 @@ final class Shop {
 			int act = 0;
 			double price = f(p, "price");
 			long until = 0;
-			if (t.containsKey("flash")) {
-				JsonObject sale = d.sale(Integer.parseInt(t.get("flash").matches("\\d+") ? t.get("flash") : "0"));
-				if (d.saleStart(sale) > now)
-					throw no("抢购还没开始");
-				if (d.saleEnd(sale) <= now)
-					throw no("抢购已结束");
-				price = -1;
-				for (JsonElement e : sale.getAsJsonArray("items"))
-					if (i(e.getAsJsonObject(), "product_id") == i(p, "id"))
-						price = f(e.getAsJsonObject(), "price");
-				if (price < 0)
-					throw gone("抢购中没有这件商品");
+			JsonObject sale = d.runningSale(i(p, "id"));
+			if (sale != null) {
+				price = Data.salePrice(sale, i(p, "id"));
 				act = 1;
 				until = d.saleEnd(sale);
 			}
@@ -257,7 +249,8 @@ final class Shop {
 					|| (status == 2 && o.status.equals(Data.SENT)) || (status == 3 && o.status.equals(Data.DONE))))
 				list.add(o);
 		list.sort((a, b) -> Long.compare(b.time, a.time));
-		return Data.page(new JsonObject(), "order_list", list, d::orderModel, r, "v3/orderlist/list.do?order_status=" + status + "&");
+		return Data.page(new JsonObject(), "order_list", list, d::orderModel, r, "v3/orderlist/list.do?order_status=" + status + "&",
+				o -> new long[] {-o.time, o.id});
 	}
 
 	private JsonObject order(Req r) {

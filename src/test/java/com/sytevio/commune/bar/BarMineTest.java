@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -95,19 +96,18 @@ public class BarMineTest extends BarTestBase {
 		assertEquals("frank|8小时前|谢谢推荐", text(first, R.id.item_name) + "|" + text(first, R.id.item_time) + "|" + text(first, R.id.item_content));
 		assertEquals(R.drawable.sex_boy, shadowOf(((ImageView) first.findViewById(R.id.item_image)).getDrawable()).getCreatedFromResId());
 		assertEquals("erin|16小时前|蛋糕好吃吗", text(row(list, 1), R.id.item_name) + "|" + text(row(list, 1), R.id.item_time) + "|" + text(row(list, 1), R.id.item_content));
-		BarTopicsTest.scrollToEnd(list);
-		waitFor("second page", () -> rows(list) == 5);
-		assertEquals("bob", ((FriendsModel) item(list, 4)).getFriend_user_name());
+		String last = ((FriendsModel) item(list, 3)).getFriend_id();
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 3), 3 + list.getHeaderViewsCount(), 0);
+		confirm();
+		waitFor("the last row sent hidden", () -> rows(list) == 3);
+		assertEquals(last, server.requestsTo("v3/chatfriends/delhint.do").get(0).get("friend_id"));
+		((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
+		waitFor("second page", () -> rows(list) == 4);
+		assertEquals("paging goes on after the hidden row", "bob", ((FriendsModel) item(list, 3)).getFriend_user_name());
 		tap(list, 1);
 		Intent chat = next(BarLetterActivity.class);
 		assertEquals(5, chat.getIntExtra("friend_user_id", 0));
 		assertEquals("erin", chat.getStringExtra("friend_user_name"));
-		String hidden = ((FriendsModel) item(list, 2)).getFriend_id();
-		longPress(list, 2);
-		confirm();
-		waitFor("hidden", () -> rows(list) == 4);
-		assertEquals(hidden, server.requestsTo("v3/chatfriends/delhint.do").get(0).get("friend_id"));
-		assertEquals("carol", ((FriendsModel) item(list, 2)).getFriend_user_name());
 	}
 
 	@Test

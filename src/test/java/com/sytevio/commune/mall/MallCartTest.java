@@ -160,15 +160,15 @@ public class MallCartTest extends MallTestBase {
 		((EditText) checkout.findViewById(R.id.edit_phone)).setText("13800000002");
 		submitExpecting(checkout, R.string.address_city_none);
 		click(checkout.findViewById(R.id.edit_tv1));
-		pick("广东省");
-		pick("深圳市");
-		assertEquals("深圳市", text(checkout, R.id.edit_tv2));
+		pick("浙江省");
+		pick("杭州市");
+		assertEquals("杭州市", text(checkout, R.id.edit_tv2));
 		submitExpecting(checkout, R.string.address_info_none);
 		((EditText) checkout.findViewById(R.id.edit_address)).setText("深南大道2号");
 		click(checkout.findViewById(R.id.submit));
 		Intent remind = awaitStarted(checkout, OrderRemindActivity.class);
 		assertEquals("0", server.requestsTo("v3/orderlist/add.do").get(0).get("pay_way"));
-		assertEquals("201", server.requestsTo("v3/orderlist/add.do").get(0).get("city_id"));
+		assertEquals("123", server.requestsTo("v3/orderlist/add.do").get(0).get("city_id"));
 		String orderId = String.valueOf(remind.getIntExtra("order_id", 0));
 		OrderRemindActivity page = open(OrderRemindActivity.class, remind);
 		assertEquals(orderId, text(page, R.id.tv1));
@@ -176,6 +176,7 @@ public class MallCartTest extends MallTestBase {
 		click(page.findViewById(R.id.but1));
 		MyOrderDetailActivity detail = follow(page, MyOrderDetailActivity.class);
 		waitFor("order detail", () -> texts(detail.getWindow().getDecorView(), R.id.order_id).contains(orderId));
+		assertEquals("浙江省  杭州市", text(detail, R.id.provice_name));
 		assertEquals(orderId, server.requestsTo("v3/orderlist/show.do").get(0).get("order_id"));
 		click(page.findViewById(R.id.but2));
 		Intent home = started(page, MainActivity.class);

@@ -93,12 +93,18 @@ public class MallProductTest extends MallTestBase {
 
 	@Test
 	public void decimalPriceAndRunningFlashSaleShowSnapUp() {
+		loginAs("4", "dave");
 		ProductActivity product = openProduct(9);
-		assertEquals("29.9", text(product, R.id.price));
+		assertEquals("19.9", text(product, R.id.price));
 		assertEquals(View.GONE, product.findViewById(R.id.but_add_view).getVisibility());
 		assertTrue(product.findViewById(R.id.snapup).isShown());
 		assertTrue(text(product, R.id.snapup).startsWith("立即抢购 剩余01时59分"));
 		assertEquals(View.GONE, product.findViewById(R.id.label2).getVisibility());
+		click(product.findViewById(R.id.snapup));
+		Intent snap = awaitStarted(product, OrderSubmitActivity.class);
+		assertEquals("opened from another list, a running sale's product is a flash line", 1,
+				snap.<CarItemModel>getParcelableArrayListExtra("list").get(0).getAct_type());
+		assertEquals("19.9", snap.getStringExtra("total"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.sytevio.commune.activity.MainActivity;
@@ -58,6 +59,7 @@ public class MallSnapupShakeTest extends MallTestBase {
 
 	@Test
 	public void flashSaleTabsCountDownAndOpenProducts() {
+		loginAs("3", "carol");
 		SnapupActivity snapup = openSnapup(startApp());
 		ListView list = (ListView) snapup.findViewById(R.id.listview);
 		assertEquals(Arrays.asList("快充充电宝", "滋润护手霜"), rows(list, R.id.tv1));
@@ -74,7 +76,13 @@ public class MallSnapupShakeTest extends MallTestBase {
 		assertEquals(Arrays.asList("无线蓝牙耳机"), rows(list, R.id.tv1));
 		assertEquals("距开始", rows(list, R.id.view1_tv).get(0));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.image).performClick();
-		assertEquals(ProductActivity.class.getName(), started(snapup, ProductActivity.class).getComponent().getClassName());
+		ProductActivity coming = follow(snapup, ProductActivity.class);
+		waitFor("a sale not begun sells at the normal price", () -> "199.0".equals(text(coming, R.id.price)));
+		click(coming.findViewById(R.id.add_car));
+		Dialog spec = ShadowDialog.getLatestDialog();
+		((GridView) shown(spec.getWindow().getDecorView(), R.id.gridview).get(0)).performItemClick(null, 0, 0);
+		click(spec.findViewById(R.id.submit));
+		awaitStarted(coming, BuyCarActivity.class);
 	}
 
 	@Test

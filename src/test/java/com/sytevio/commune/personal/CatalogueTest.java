@@ -98,10 +98,10 @@ public class CatalogueTest extends PersonalTestBase {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView types = (ListView) popup.getContentView().findViewById(R.id.listview);
 		idle();
-		assertEquals(2, types.getAdapter().getCount());
+		assertEquals(3, types.getAdapter().getCount());
 		types.performItemClick(types.getChildAt(1), 1, 1);
-		expect(first, "纯棉圆领T恤");
-		assertEquals("102", last("v3/field/catproductlist.do").get("product_type"));
+		expect(first, "碎花连衣裙", "雪纺长裙");
+		assertEquals("the first sub-type can be picked", "101", last("v3/field/catproductlist.do").get("product_type"));
 
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
