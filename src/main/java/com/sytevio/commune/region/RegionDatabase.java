@@ -22,8 +22,8 @@ public class RegionDatabase {
     private SQLiteDatabase database;
 
     /**
-     * Copies only when the file is absent, so an existing copy is never replaced, even one an
-     * IOException cut short.
+     * Copies only when the file is absent. A copy that an IOException cut short is deleted, so the
+     * next open copies again.
      */
     private void copyDatabase(Context context) {
         if (!context.getFileStreamPath("qsjia_pm_china").exists()) {
@@ -45,6 +45,7 @@ public class RegionDatabase {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                context.deleteFile("qsjia_pm_china");
             } finally {
                 // close file stream
                 try {

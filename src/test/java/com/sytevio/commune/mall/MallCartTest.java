@@ -134,6 +134,18 @@ public class MallCartTest extends MallTestBase {
 	}
 
 	@Test
+	public void deletingTwoLinesBeforeEitherReplyRemovesBoth() throws InterruptedException {
+		loginAs("1", "alice");
+		ListView list = list(openCart(2));
+		in(list, 0, R.id.del_view).performClick();
+		while (server.requestsTo("v3/shoppingcart/del.do").isEmpty())
+			Thread.sleep(20);
+		Thread.sleep(300);
+		in(list, 1, R.id.del_view).performClick();
+		waitFor("both deleted", () -> server.requestsTo("v3/shoppingcart/del.do").size() == 2 && rows(list, R.id.name).isEmpty());
+	}
+
+	@Test
 	public void emptyCartShowsItsEmptyView() {
 		loginAs("3", "carol");
 		BuyCarActivity cart = open(BuyCarActivity.class, new Intent());

@@ -155,6 +155,7 @@ public class MallProductTest extends MallTestBase {
 		click(spec.findViewById(R.id.but_reduce));
 		assertEquals("1", ((android.widget.TextView) spec.findViewById(R.id.edit_number)).getText().toString());
 		click(spec.findViewById(R.id.but_add));
+		((android.widget.TextView) spec.findViewById(R.id.edit_number)).setText("");
 		click(spec.findViewById(R.id.but_add));
 		click(spec.findViewById(R.id.submit));
 		awaitStarted(dress, BuyCarActivity.class);

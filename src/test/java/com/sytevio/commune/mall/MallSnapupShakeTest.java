@@ -113,6 +113,7 @@ public class MallSnapupShakeTest extends MallTestBase {
 		shake(activity);
 		advance(2100);
 		assertEquals(activity.getString(R.string.shake_over), toast());
+		assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(3, server.requestsTo("v3/activity/shake.do").size());
 	}
 

@@ -26,6 +26,7 @@ import com.sytevio.commune.net.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
@@ -146,6 +147,24 @@ public class CatalogueTest extends PersonalTestBase {
 			scrollToEnd(first);
 			return screen.getString(R.string.loading_end).equals(ShadowToast.getTextOfLatestToast());
 		});
+	}
+
+	@Test
+	public void categoryScreenIsRecreatedWithItsPagesAndOutlivesAFailedPageAfterClosing() {
+		((GridView) startOnTab(R.id.tab_rb_2).findViewById(R.id.gridview)).performItemClick(null, 3, 3);
+		ActivityController<CategoryItemActivity> screen = Robolectric.buildActivity(CategoryItemActivity.class,
+				started(main, CategoryItemActivity.class)).setup();
+		expect(page(screen.get(), 0), "无线蓝牙耳机", "快充充电宝", "智能手环", "机械键盘");
+		screen.recreate();
+		View first = page(screen.get(), 0);
+		expect(first, "无线蓝牙耳机", "快充充电宝", "智能手环", "机械键盘");
+		((ViewGroup) ((ViewGroup) screen.get().findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
+		expect(page(screen.get(), 1), "快充充电宝", "无线鼠标", "智能手环", "机械键盘");
+		server.stop();
+		scrollToEnd(first);
+		assertNotNull(find(first, "正在加载..."));
+		screen.destroy();
+		waitFor("the failed page ends loading", () -> find(first, "查看更多") != null);
 	}
 
 	/** Taps the product a list shows under that name, as a finger would. */

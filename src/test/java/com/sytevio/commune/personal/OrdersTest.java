@@ -19,6 +19,7 @@ import com.sytevio.commune.activity.personal.MyOrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -98,6 +99,35 @@ public class OrdersTest extends PersonalTestBase {
 		ListView empty = tab(none, 0);
 		waitFor("empty view", () -> find((View) empty.getParent(), "您暂无购买记录") != null
 				&& find((View) empty.getParent(), "您暂无购买记录").isShown());
+	}
+
+	@Test
+	public void ordersListOutlivesQuickDeletesAnEmptyNextPageAndRecreation() throws InterruptedException {
+		ListView all = tab(openOrders("1", "alice"), 0);
+		expect(all, R.id.item_id, "106", "105", "104", "103");
+		ActivityController<MyOrderActivity> other = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup();
+		ListView more = tab(other.get(), 0);
+		expect(more, R.id.item_id, "106", "105", "104", "103");
+		find(more, "查看更多").performClick();
+		expect(more, R.id.item_id, "106", "105", "104", "103", "102", "101");
+		row(more, "102").findViewById(R.id.but_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		while (server.requestsTo("v3/orderlist/delorder.do").isEmpty())
+			Thread.sleep(20);
+		Thread.sleep(300);
+		row(more, "101").findViewById(R.id.but_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		expect(more, R.id.item_id, "106", "105", "104", "103");
+
+		find(all, "查看更多").performClick();
+		waitFor("an empty next page ends loading", () -> find(all, "查看更多") != null);
+		find(all, "查看更多").performClick();
+		waitToast(all.getContext().getString(R.string.loading_end));
+
+		other.recreate();
+		expect(tab(other.get(), 0), R.id.item_id, "106", "105", "104", "103");
+		expect(tab(other.get(), 2), R.id.item_id, "104");
 	}
 
 	@Test

@@ -3,23 +3,24 @@ package com.sytevio.commune.activity.adapter;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.sytevio.commune.model.CarItemModel;
 import com.sytevio.commune.net.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * On success, drops the item at the captured position, refreshes the list and total, then
+ * On success, drops the item that was at position when the delete was sent, refreshes the list and total, then
  * broadcasts the new cart count.
  */
 class CarRemoveCallback extends ResultCallback {
 	final CartAdapter adapter;
-	private final int position;
+	private final CarItemModel item;
 	
 	CarRemoveCallback(CartAdapter cartAdapter, int position) {
 		super();
 		adapter = cartAdapter;
-		this.position = position;
+		item = cartAdapter.items.get(position);
 	}
 	@Override
 	public void onFinish() {
@@ -32,7 +33,7 @@ class CarRemoveCallback extends ResultCallback {
 	}
 	@Override
 	public void onSuccess(JSONObject result) {
-		adapter.items.remove(position);
+		adapter.items.remove(item);
 		adapter.notifyDataSetChanged();
 		adapter.totalListener.hide();
 		// The list view is refreshed only while items remain.

@@ -5,7 +5,7 @@ import com.sytevio.commune.net.ResultCallback;
 import org.json.JSONObject;
 
 /**
- * Only success is handled. It removes the row at the position captured when the row was bound.
+ * Only success is handled. It removes the order the row was bound to, wherever it now stands.
  */
 class DeleteCallback extends ResultCallback {
 		   
@@ -19,7 +19,7 @@ class DeleteCallback extends ResultCallback {
 
 		    @Override
 		    public void onSuccess(JSONObject result) {
-		      parent.parent.adapter.orders.remove(this.position);
+		      parent.parent.adapter.orders.remove(parent.model);
 		      parent.parent.adapter.notifyDataSetChanged();
 		    }
 		  }

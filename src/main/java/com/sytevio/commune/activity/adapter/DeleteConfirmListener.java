@@ -8,12 +8,12 @@ import com.sytevio.commune.net.RequestManager;
 import java.util.HashMap;
 
 /**
- * Sends the delete request with "order_id". The row position is passed on so the callback knows
- * which entry to drop. The which argument is not checked.
+ * Sends the delete request with "order_id". The callback drops model, the order sent. The which
+ * argument is not checked.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener{
 		    final DeleteClickListener parent;
-		    private final OrderModel model;
+		    final OrderModel model;
 		    private final int position;
 
 		    DeleteConfirmListener(DeleteClickListener clickListener, OrderModel order, int position) {

@@ -82,6 +82,7 @@ public class CategoryItemActivity extends SwipeBackActivity implements View.OnCl
 			Bundle bundle = new Bundle();
 			bundle.putInt("index", i);
 			bundle.putInt("parent_type", parentType);
+			bundle.putString("post_param", postParam);
 			fragment.setArguments(bundle);
 			fragments.add(fragment);
 		}

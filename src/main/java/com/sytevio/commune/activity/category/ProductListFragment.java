@@ -52,10 +52,14 @@ public class ProductListFragment extends BaseFragment implements XListViewListen
 	private List<ProductModel> products;
 
 	/**
-	 * postParam arrives through the constructor, not through the arguments bundle.
+	 * postParam arrives through the constructor and again as the "post_param" argument, which a
+	 * fragment the system recreates with the empty constructor reads back in onActivityCreated.
 	 */
 	public ProductListFragment(String postParam) {
 		this.postParam = postParam;
+	}
+
+	public ProductListFragment() {
 	}
 
 	public void setProductType(int productType) {
@@ -127,6 +131,9 @@ public class ProductListFragment extends BaseFragment implements XListViewListen
 		Bundle bundle = this.getArguments();
 		index = bundle.getInt("index");
 		parentType = bundle.getInt("parent_type");
+		postParam = bundle.getString("post_param");
+		// A fragment the system recreated takes the place of the one the activity made anew.
+		((CategoryItemActivity) getActivity()).fragments.set(index, this);
 		
 		loadingImage = (ImageView)getView().findViewById(R.id.loading_img);
 		loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.tip);

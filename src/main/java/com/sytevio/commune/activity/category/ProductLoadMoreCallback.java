@@ -20,6 +20,7 @@ class ProductLoadMoreCallback extends ResultCallback {
 	@Override
 	public void onFailure(String msg) {
 		fragment.listView.stopLoadMore();
+		if (fragment.getActivity() == null) return;
 		Toast.makeText(fragment.getActivity(), msg, 500).show();
 	}
 
@@ -29,12 +30,12 @@ class ProductLoadMoreCallback extends ResultCallback {
 			List<ProductModel> products = ProductModel.getList(result
 					.getString("products"));
 			fragment.nextPageUrl = result.getString("next_page_url");
-			// An empty page updates nextPageUrl but neither appends nor calls stopLoadMore.
-			if (products.size() > 0) {
+			// An empty page updates nextPageUrl and appends nothing.
+			if (products != null && products.size() > 0) {
 				fragment.adapter.addProducts(products);
 				fragment.adapter.notifyDataSetChanged();
-				fragment.listView.stopLoadMore();
 			}
+			fragment.listView.stopLoadMore();
 		} catch (JSONException e) {
 			onFailure(e.getMessage());
 		}

@@ -34,6 +34,7 @@ class AddressPickListener implements ProvincePickListener {
         RegionDatabase db = new RegionDatabase();
         db.open(activity);
         ArrayList<City> cities = db.getCities(String.valueOf(activity.provinceId));
+        db.close();
         this.cities.addAll(cities);
         // A single city is picked automatically. Zero or several cities open the city dialog,
         // which is empty in the zero case.

@@ -12,6 +12,7 @@ import com.sytevio.commune.activity.R;
 import com.sytevio.commune.model.ImageModel;
 import com.sytevio.commune.net.ImageDisplayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  */
 class BannerPagerAdapter extends PagerAdapter implements IconPagerAdapter {
 		
-		List<ImageModel> images;
+		List<ImageModel> images = new ArrayList<ImageModel>();
 		ImageDisplayer imageLoader;
 		LayoutInflater inflater;
 

@@ -79,7 +79,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// 购物车
 		getView().findViewById(R.id.mall_car).setOnClickListener(this);

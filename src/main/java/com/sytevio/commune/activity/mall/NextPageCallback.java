@@ -35,7 +35,7 @@ class NextPageCallback extends ResultCallback {
 			// Updated before the items are added. An empty string here stops further paging.
 			fragment.nextPageUrl = json.getString("next_page_url");
 			
-			if (data.size() > 0) {
+			if (data != null && data.size() > 0) {
 				fragment.adapter.addProducts(data);
 				fragment.adapter.notifyDataSetChanged();
 			}
@@ -47,6 +47,7 @@ class NextPageCallback extends ResultCallback {
 
 	@Override
 	public void onFailure(String message) {
+		if (fragment.getActivity() == null) return;
 		Toast.makeText(fragment.getActivity(), message, 500)
 				.show();
 	}

@@ -45,7 +45,7 @@ class ProductListCallback extends ResultCallback {
 		// The toast and the cache fallback both need an attached activity.
 		if (fragment.getActivity() == null) return;
 		
-		Toast.makeText(fragment.getActivity(), message, 500)
+		Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT)
 				.show();
 
 		try {

@@ -114,12 +114,12 @@ public class ProductSpecDialog extends Dialog implements
 			break;
 		case R.id.but_add:
 			// Adding has no upper limit here.
-			int num = Integer.parseInt(numberEdit.getText().toString()) + 1;
+			int num = typedNumber() + 1;
 			numberEdit.setText(String.valueOf(num));
 			product.setNumber(num);
 			break;
 		case R.id.but_reduce:
-			num = Integer.parseInt(numberEdit.getText().toString()) - 1;
+			num = typedNumber() - 1;
 			// Quantity never drops below 1; for example 1 minus 1 gives 0, which is clamped back
 			// to 1.
 			num = (num < 1 ? 1 : num);
@@ -128,6 +128,15 @@ public class ProductSpecDialog extends Dialog implements
 			break;
 		}
 
+	}
+
+	/** The quantity typed in the field, or the last one set while the field holds no number. */
+	private int typedNumber() {
+		try {
+			return Integer.parseInt(numberEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			return product.getNumber();
+		}
 	}
 
 	@Override

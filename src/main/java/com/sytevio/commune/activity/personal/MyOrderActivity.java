@@ -39,10 +39,11 @@ public class MyOrderActivity extends SwipeBackActivity implements View.OnClickLi
         fragments = new ArrayList<BaseFragment>();
         for (int i = 0; i < tabTitles.length; i++) {
             // The state reaches the fragment twice: through the constructor and as the
-            // "orderState" argument.
+            // "orderState" argument; "orderType" keeps the first for a recreated fragment.
             OrderListFragment orderFragment = new OrderListFragment(i);
             Bundle bundle = new Bundle();
             bundle.putInt("orderState", i);
+            bundle.putInt("orderType", i);
             orderFragment.setArguments(bundle);
             fragments.add(orderFragment);
         }

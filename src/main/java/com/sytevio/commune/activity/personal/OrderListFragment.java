@@ -41,6 +41,10 @@ public class OrderListFragment extends BaseFragment implements
 		this.orderType = orderType;
 	}
 
+	/** For the system, which recreates the fragment from its arguments. */
+	public OrderListFragment() {
+	}
+
 	private BackgroundLoader payTask;
 	private Handler payHandler = new PayResultHandler(this);
 
@@ -95,6 +99,9 @@ public class OrderListFragment extends BaseFragment implements
 		// Arguments must be set before the fragment is attached. Without an "orderState" entry the
 		// value becomes 0, not the field's initial 1.
 		orderState = this.getArguments().getInt("orderState", 0);
+		orderType = this.getArguments().getInt("orderType", orderType);
+		// A fragment the system recreated takes the place of the one the activity made anew.
+		((MyOrderActivity) getActivity()).fragments.set(orderState, this);
 
 		payTask = new BackgroundLoader(getActivity(), payHandler);
 		listView = (XListView) getView().findViewById(R.id.listView);

@@ -20,6 +20,7 @@ class OrderNextPageCallback extends ResultCallback {
 	@Override
 	public void onFailure(String message) {
 		fragment.listView.stopLoadMore();
+		if (fragment.getActivity() == null) return;
 		Toast.makeText(fragment.getActivity(), message,
 				500).show();
 	}
@@ -33,12 +34,12 @@ class OrderNextPageCallback extends ResultCallback {
 			fragment.nextPageUrl = response.getString("next_page_url");
 			// A page with no orders leaves the list as it is. nextPageUrl is still updated, so an
 			// empty link ends paging.
-			int count = orders.size();
+			int count = orders == null ? 0 : orders.size();
 			if (count > 0) {
 				fragment.orders.addAll(orders);
 				fragment.adapter.notifyDataSetChanged();
-				fragment.listView.stopLoadMore();
 			}
+			fragment.listView.stopLoadMore();
 		} catch (JSONException e) {
 			onFailure(e.getMessage());
 		}
