@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * On success, drops the item that was at position when the delete was sent, refreshes the list and total, then
- * broadcasts the new cart count.
+ * On success, drops the item that was at position when the delete was sent, refreshes the list
+ * and total, then broadcasts the new cart count.
  */
 class CarRemoveCallback extends ResultCallback {
 	final CartAdapter adapter;
