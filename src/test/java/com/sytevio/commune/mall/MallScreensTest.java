@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -32,12 +34,18 @@ import com.sytevio.commune.activity.mall.TopicsFragment;
 import com.sytevio.commune.activity.mall.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 1-4, 15, 16: the mall screen, its five tabs, ads and the web page. */
 public class MallScreensTest extends MallTestBase {
@@ -185,5 +193,36 @@ public class MallScreensTest extends MallTestBase {
 		advance(10);
 		assertFalse(web.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoadingFragment && f.isAdded()));
 		assertTrue(page.isShown());
+	}
+
+	@Test
+	public void webPageOutlivesRecreationAndItsDownloadsSayWhetherTheySaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ServerSocket files = new ServerSocket(0);
+		CountDownLatch left = new CountDownLatch(1);
+		new Thread(() -> {
+			for (String body : new String[] {"1", "1234"}) {
+				try (Socket s = files.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					if (body.length() > 1) {
+						left.await();
+					}
+					s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 4\r\n\r\n" + body).getBytes());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}).start();
+		ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("url", "http://api1.mall.example:6868/shop/web/member.html")).setup().recreate();
+		DownloadListener download = shadowOf((WebView) web.get().findViewById(R.id.webView)).getDownloadListener();
+		String at = "http://127.0.0.1:" + files.getLocalPort() + "/";
+		download.onDownloadStart(at + "cut.txt", "", "", "text/plain", 4);
+		waitFor("cut download", () -> "连接错误！请稍后再试！".equals(toast()));
+		download.onDownloadStart(at + "whole.txt", "", "", "text/plain", 4);
+		web.pause().stop().destroy();
+		left.countDown();
+		waitFor("download saved after leaving", () -> "已保存到SD卡。".equals(toast()));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 	}
 }

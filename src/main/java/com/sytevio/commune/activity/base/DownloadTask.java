@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.sytevio.commune.activity.GlobalApplication;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,11 +58,14 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 					InputStream is = httpEntity.getContent();
 
 					// 把文件保存到SDCard
-					fragment.saveToSdCard(fileName, is);
+					if (!fragment.saveToSdCard(fileName, is)) {
+						fileName = null;
+					}
 					is.close();
 				} else {
 					fileName = null;
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 				fileName = null;
@@ -85,11 +90,11 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 		super.onPostExecute(fileName);
 		fragment.hideProgress();
 		if (fileName == null) {
-			Toast userTips =Toast.makeText(fragment.getActivity(), "连接错误！请稍后再试！", Toast.LENGTH_LONG);
+			Toast userTips =Toast.makeText(GlobalApplication.getInstance(), "连接错误！请稍后再试！", Toast.LENGTH_LONG);
 			userTips.setGravity(Gravity.CENTER, 0, 0);
 			userTips.show();
 		} else {
-			Toast userTips =Toast.makeText(fragment.getActivity(), "已保存到SD卡。", Toast.LENGTH_LONG);
+			Toast userTips =Toast.makeText(GlobalApplication.getInstance(), "已保存到SD卡。", Toast.LENGTH_LONG);
 			userTips.setGravity(Gravity.CENTER, 0, 0);
 			userTips.show();
 			
@@ -99,7 +104,7 @@ class DownloadTask extends AsyncTask<String, Void, String> {
 			Log.i("tag", "Path="+file.getAbsolutePath());
 			
 			Intent downLoaderIntent = fragment.createOpenIntent(file);//新建一个Intent用于打开刚下载好的文件
-			fragment.startActivity(downLoaderIntent);
+			GlobalApplication.getInstance().startActivity(downLoaderIntent);
 		}
 	}
 

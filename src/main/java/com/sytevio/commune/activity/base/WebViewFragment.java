@@ -28,6 +28,9 @@ public class WebViewFragment extends BaseFragment {
 	
 	ProgressDialog progressDialog;
 
+	public WebViewFragment() {
+	}
+
 	public WebViewFragment(boolean isFullUrl) {
 		this.isFullUrl = isFullUrl;
 	}
@@ -116,16 +119,19 @@ public class WebViewFragment extends BaseFragment {
 		return mimeType;
 	}
 
-	public void saveToSdCard(String filename, InputStream is) {
+	/**
+	 * @return whether the whole stream was saved; a partly written file is deleted.
+	 */
+	public boolean saveToSdCard(String filename, InputStream is) {
 		String sdCardState = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(sdCardState)) {
 			File baseDir = Environment.getExternalStorageDirectory();
 			File file = new File(baseDir, filename);
 			if (!isInsideDirectory(baseDir, file)) {
 				Log.i("tag", "Invalid file name.");
-				return;
+				return false;
 			}
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[2048];
@@ -135,14 +141,21 @@ public class WebViewFragment extends BaseFragment {
 				}
 				fos.flush();
 				fos.close();
+				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					fos.close();
+				} catch (IOException e1) {
+				}
+				file.delete();
 			}
 		} else {
 			Log.i("tag", "NO SDCard.");
 		}
+		return false;
 	}
 
 	private static boolean isInsideDirectory(File baseDir, File file) {
@@ -160,6 +173,9 @@ public class WebViewFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null) {
+			isFullUrl = savedInstanceState.getBoolean("isFullUrl");
+		}
 		webView = (WebView) getView().findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.requestFocus();
@@ -171,6 +187,11 @@ public class WebViewFragment extends BaseFragment {
         loadUrl(getArguments().getString("url"), isFullUrl);
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isFullUrl", isFullUrl);
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
