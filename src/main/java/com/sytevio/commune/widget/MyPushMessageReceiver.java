@@ -124,6 +124,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			intent = new Intent(context, AppsActivity.class);
 			break;
 		case 5:// 首页
+		default:// 未知类型也打开首页
 			intent = new Intent(context, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
