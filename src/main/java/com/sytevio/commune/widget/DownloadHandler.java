@@ -34,6 +34,8 @@ class DownloadHandler extends Handler {
 			break;
 		// 下载失败
 		case 0:
+			// The empty or partial file would otherwise be installed at the next update.
+			new File(service.filePath).delete();
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.icon).setAutoCancel(true).setContentTitle(service.appName).setContentText(service.getString(R.string.down_fail)).build();
 			service.notificationManager.notify(R.layout.notification_item, service.notification);

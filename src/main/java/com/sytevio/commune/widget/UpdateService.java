@@ -64,21 +64,24 @@ public class UpdateService extends Service {
 		OutputStream outputStream = new FileOutputStream(file, false); // 文件存在则覆盖掉
 		byte buffer[] = new byte[1024];
 		int readsize = 0;
-		while ((readsize = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, readsize);
-			size += readsize;
-			if (percent == 0 || (size * 100 / totalSize) - 3 >= percent) {
-				percent += 3;
-				remoteViews.setTextViewText(R.id.notificationPercent, percent + "%");
-				remoteViews.setProgressBar(R.id.notificationProgress, 100, percent, false);
-				notification.contentView = remoteViews;
-				notificationManager.notify(R.layout.notification_item, notification);
+		try {
+			while ((readsize = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, readsize);
+				size += readsize;
+				if (percent == 0 || (size * 100L / totalSize) - 3 >= percent) {
+					percent += 3;
+					remoteViews.setTextViewText(R.id.notificationPercent, percent + "%");
+					remoteViews.setProgressBar(R.id.notificationProgress, 100, percent, false);
+					notification.contentView = remoteViews;
+					notificationManager.notify(R.layout.notification_item, notification);
+				}
 			}
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+			inputStream.close();
+			outputStream.close();
 		}
-		if (conn != null)
-			conn.disconnect();
-		inputStream.close();
-		outputStream.close();
 		return size;
 	}
 
@@ -127,6 +130,7 @@ public class UpdateService extends Service {
 			installApk();
 			this.stopSelf();
 		}
-		return super.onStartCommand(intent, flags, startId);
+		// Not sticky: a restart would come without the intent that holds the name and address.
+		return START_NOT_STICKY;
 	}
 }

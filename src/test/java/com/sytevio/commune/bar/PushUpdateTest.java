@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -95,6 +96,11 @@ public class PushUpdateTest extends BarTestBase {
 		}
 		assertEquals("type 8 opens the main screen at once", MainActivity.class.getName(),
 				shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(app().getPackageName())
+				.putExtra("message_string", "{\"push\":{\"push_type\":9,\"push_title\":\"标题9\",\"post_param\":\"push=9\"}}"));
+		waitFor("arrival logged", () -> server.requestsTo("v3/log/log.do").size() == 9);
+		assertEquals("an unknown type opens the main screen", MainActivity.class.getName(),
+				shadowOf(shown().contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
@@ -132,6 +138,7 @@ public class PushUpdateTest extends BarTestBase {
 		Intent installNow = shadowOf(app()).getNextStartedActivity();
 		assertEquals("already downloaded: installs at once", apk.getPath(), installNow.getData().getPath());
 		assertTrue(shadowOf(again.get()).isStoppedBySelf());
+		assertEquals("not restarted without its intent", Service.START_NOT_STICKY, again.get().onStartCommand(start, 0, 3));
 	}
 
 	@Test
@@ -142,6 +149,7 @@ public class PushUpdateTest extends BarTestBase {
 		Notification progress = shown();
 		waitFor("download failed", () -> shown() != progress);
 		assertEquals(app().getString(R.string.down_fail), shown().extras.getString(Notification.EXTRA_TEXT));
+		assertFalse("no empty file left to install", new File(FileUtils.getUpdateApkPath("示例商店V3")).exists());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
 }
