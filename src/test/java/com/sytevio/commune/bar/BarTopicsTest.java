@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 import com.aiqu.lib.view.residemenu.ResideMenuItem;
 import com.sytevio.commune.activity.MainActivity;
 import com.sytevio.commune.activity.R;
-import com.sytevio.commune.activity.adapter.PagerFragmentAdapter;
 import com.sytevio.commune.activity.bar.BarListActivity;
 import com.sytevio.commune.activity.bar.BarMyLettersActivity;
 import com.sytevio.commune.activity.bar.BarMyPostActivity;
@@ -31,7 +32,9 @@ import com.sytevio.commune.model.BarListModel;
 import com.sytevio.commune.net.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -139,6 +142,24 @@ public class BarTopicsTest extends BarTestBase {
 	}
 
 	@Test
+	public void listsKeepTheirPostsWhenTheViewIsRebuiltAndLiveThroughRecreation() {
+		barTab().findViewById(R.id.aixiu).performClick();
+		ActivityController<BarListActivity> screen = Robolectric.buildActivity(BarListActivity.class, next(BarListActivity.class)).setup();
+		waitFor("first page", () -> rows(tabList(screen.get(), 0)) == 4);
+		FragmentManager fm = screen.get().getSupportFragmentManager();
+		fm.beginTransaction().detach(tab(screen.get(), 0)).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(tab(screen.get(), 0)).commit();
+		fm.executePendingTransactions();
+		assertEquals("posts kept with a rebuilt view", 4, rows(tabList(screen.get(), 0)));
+		screen.recreate();
+		waitFor("first page after recreation", () -> rows(tabList(screen.get(), 0)) == 4);
+		clickText(screen.get().findViewById(R.id.indicator), "热门");
+		waitFor("hot posts after recreation", () -> rows(tabList(screen.get(), 1)) > 0);
+		assertEquals(List.of("1", "1", "2"), server.requestsTo("v3/sexonthe/next.do").stream().map(r -> r.get("commend_type")).toList());
+	}
+
+	@Test
 	public void sideMenuSwitchesTopicTitleAndTabs() {
 		barTab().findViewById(R.id.aixiu).performClick();
 		BarListActivity activity = follow(BarListActivity.class);
@@ -183,9 +204,14 @@ public class BarTopicsTest extends BarTestBase {
 		assertEquals("2", server.requestsTo("v3/user/logout.do").get(0).get("user_id"));
 	}
 
+	/** The list fragment the pager shows at the tab. */
+	static Fragment tab(BarListActivity activity, int tab) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		return (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+	}
+
 	static ListView tabList(BarListActivity activity, int tab) {
-		PagerFragmentAdapter pages = (PagerFragmentAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
-		return (ListView) pages.getItem(tab).getView().findViewById(R.id.listView);
+		return (ListView) tab(activity, tab).getView().findViewById(R.id.listView);
 	}
 
 	static void scrollToEnd(ListView list) {

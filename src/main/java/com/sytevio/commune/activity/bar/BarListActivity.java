@@ -59,7 +59,7 @@ public class BarListActivity extends SwipeBackActivity implements View.OnClickLi
 	ShakeDetector shakeDetector;
 	private Vibrator vibrator;
 	private PagerFragmentAdapter pagerAdapter;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	boolean isPendingExit = false;
 	// 上次点击返回键的时间
 	private long lastBackPressTime = 0;

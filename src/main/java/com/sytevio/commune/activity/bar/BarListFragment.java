@@ -77,6 +77,9 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
         this.loadType = loadType;
     }
 
+    public BarListFragment() {
+    }
+
     /**
      * @param pid  作为分页起点的sex_id
      * @param last 是否向上刷新,下一页数据
@@ -186,6 +189,9 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            loadType = savedInstanceState.getInt("load_type");
+        }
         inflater = LayoutInflater.from(getActivity());
         emptyView = getView().findViewById(R.id.empty);
         cache = new PreferenceHelper(getActivity(), "cache_bar_file");
@@ -198,7 +204,10 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
         // ListView versions require.
         headLayout = (LinearLayout) inflater.inflate(R.layout.fragment_bar_list_head, null);
         listView = (XListView) getView().findViewById(R.id.listView);
-        models = new ArrayList<BarListModel>();
+        // Kept when only the view is rebuilt, since loaded then skips the request.
+        if (models == null) {
+            models = new ArrayList<BarListModel>();
+        }
         adapter = new BarListAdapter(getActivity(), models, null);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
@@ -238,6 +247,12 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
                 }
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("load_type", loadType);
     }
 
     @Override

@@ -25,17 +25,18 @@ class BarListPageChangeListener implements ViewPager.OnPageChangeListener {
 		} else {
 			activity.setSwipeEnabled(false);
 		}
-		// Each tab loads lazily on first selection. Only pages 0 to 2 are handled, and fragments
-		// must hold a BarListFragment at each of those indexes.
+		// Each tab loads lazily on first selection. Only pages 0 to 2 are handled, and the pager
+		// must show a BarListFragment at each of those indexes; after recreation these are the
+		// restored ones, not those in fragments.
 		switch (arg0) {
 		case 0:
-			((BarListFragment) activity.fragments.get(0)).loadIfEmpty();
+			((BarListFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 0)).loadIfEmpty();
 			break;
 		case 1:
-			((BarListFragment) activity.fragments.get(1)).loadIfEmpty();
+			((BarListFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 1)).loadIfEmpty();
 			break;
 		case 2:
-			((BarListFragment) activity.fragments.get(2)).loadIfEmpty();
+			((BarListFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 2)).loadIfEmpty();
 			break;
 		}
 	}
