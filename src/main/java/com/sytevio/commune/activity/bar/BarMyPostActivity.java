@@ -25,7 +25,7 @@ public class BarMyPostActivity extends SwipeBackActivity implements View.OnClick
 	List<BarListModel> posts;
 	BarListAdapter postsAdapter;
 	private LoadingDialog loadingDialog;
-	String nextUrl;
+	String nextUrl = "";
 	AdapterView.OnItemLongClickListener itemLongClickListener;
 	private String postsUrl = "v3/sexonthe/mypost.do";
 	String deleteUrl = "v3/sexonthe/del.do";

@@ -73,6 +73,6 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		this.activity = null;
-		super.onDestroy();
+		super.onDetach();
 	}
 }
