@@ -1,5 +1,6 @@
 package com.sytevio.commune.activity.adapter;
 
+import com.sytevio.commune.model.OrderModel;
 import com.sytevio.commune.net.ResultCallback;
 
 import org.json.JSONObject;
@@ -10,16 +11,16 @@ import org.json.JSONObject;
 class DeleteCallback extends ResultCallback {
 		   
 			final DeleteConfirmListener parent;
-		    private final int position;
-		    DeleteCallback(DeleteConfirmListener confirmListener, int position) {
+		    private final OrderModel order;
+		    DeleteCallback(DeleteConfirmListener confirmListener, OrderModel order) {
 		      super();
 		      parent = confirmListener;
-		      this.position = position;
+		      this.order = order;
 		    }
 
 		    @Override
 		    public void onSuccess(JSONObject result) {
-		      parent.parent.adapter.orders.remove(parent.model);
+		      parent.parent.adapter.orders.remove(order);
 		      parent.parent.adapter.notifyDataSetChanged();
 		    }
 		  }

@@ -11,17 +11,15 @@ import com.sytevio.commune.net.DialogHelper;
 class DeleteClickListener implements View.OnClickListener {
 		    final OrderAdapter adapter;
 		    private final OrderModel model;
-		    private final int position;
 
-		    DeleteClickListener(OrderAdapter orderAdapter, OrderModel order, int position) {
+		    DeleteClickListener(OrderAdapter orderAdapter, OrderModel order) {
 		      adapter = orderAdapter;
 		      model = order;
-		      this.position = position;
 		    }
 
 		    @Override
 		    public void onClick(View view) {
 		      DialogHelper.showConfirmDialog(adapter.activity, "是否删除选中记录?", 
-		        new DeleteConfirmListener(this, model, position));
+		        new DeleteConfirmListener(this, model));
 		    }
 		  }

@@ -8,18 +8,16 @@ import com.sytevio.commune.net.RequestManager;
 import java.util.HashMap;
 
 /**
- * Sends the delete request with "order_id". The callback drops model, the order sent. The which
+ * Sends the delete request with "order_id". The callback drops that order. The which
  * argument is not checked.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener{
 		    final DeleteClickListener parent;
-		    final OrderModel model;
-		    private final int position;
+		    private final OrderModel model;
 
-		    DeleteConfirmListener(DeleteClickListener clickListener, OrderModel order, int position) {
+		    DeleteConfirmListener(DeleteClickListener clickListener, OrderModel order) {
 		      this.parent = clickListener;
 		      model = order;
-		      this.position = position;
 		    }
 
 		    @Override
@@ -27,6 +25,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 		      HashMap<String, Object> params = new HashMap<>();
 		      params.put("order_id", this.model.getOrder_id());
 		      RequestManager.getInstance().requestWithParams(parent.adapter.deleteUrl, 
-		        params, new DeleteCallback(this, this.position));
+		        params, new DeleteCallback(this, this.model));
 		    }
 		  }

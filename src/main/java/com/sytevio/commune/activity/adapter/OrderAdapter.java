@@ -111,7 +111,7 @@ public class OrderAdapter extends BaseAdapter {
 		}
 		// The delete listener is set on every bind so a recycled row deletes the order it now
 		// shows.
-		holder.deleteButton.setOnClickListener(new DeleteClickListener(this,order,position));
+		holder.deleteButton.setOnClickListener(new DeleteClickListener(this,order));
 		return convertView;
 	}
 }
