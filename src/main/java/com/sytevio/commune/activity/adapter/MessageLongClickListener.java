@@ -21,7 +21,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        DialogHelper.showConfirmDialog(this.owner.context, "是否删除选中消息?", new DeleteConfirmListener2(this, position, message));
+        DialogHelper.showConfirmDialog(this.owner.context, "是否删除选中消息?", new DeleteMessageConfirmListener(this, position, message));
 
         // False reports the long click as not consumed.
         return false;

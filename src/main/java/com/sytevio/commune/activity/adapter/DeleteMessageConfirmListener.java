@@ -9,12 +9,12 @@ import com.sytevio.commune.model.MessagesModel;
  * Confirm-button handler. It passes the message id, and the chat partner the activity holds as the
  * friend id, to the adapter's delete.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
+class DeleteMessageConfirmListener implements DialogInterface.OnClickListener{
     private final int position;
     private final MessagesModel message;
     final MessageLongClickListener owner;
 
-    DeleteConfirmListener2(MessageLongClickListener owner, int position, MessagesModel message) {
+    DeleteMessageConfirmListener(MessageLongClickListener owner, int position, MessagesModel message) {
         this.owner = owner;
         this.position = position;
         this.message = message;
