@@ -114,8 +114,8 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         final CarItemModel item = items.get(position);
         viewHolder.nameText.setText(item.getProduct_name());
 
-        viewHolder.tv1.setText(String.valueOf(DecimalMath.multiply2(item.getPrice(), item.getProduct_num())));
-        viewHolder.tv3.setText(String.valueOf(item.getProduct_num()));
+        viewHolder.totalPrice.setText(String.valueOf(DecimalMath.multiply2(item.getPrice(), item.getProduct_num())));
+        viewHolder.count.setText(String.valueOf(item.getProduct_num()));
 
         api.displayImage(item.getList_img(), viewHolder.image);
         viewHolder.image.setOnClickListener(new ProductOpenListener(this, item));
@@ -142,28 +142,28 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
 
         if (attrArr.length > 0 && !"".equals(attrArr[0])) {
             String[] attr = attrArr[0].split(":");
-            viewHolder.tv2Label.setText(attr[0]+":");
-            viewHolder.tv2.setText(attr[1]);
+            viewHolder.attr1Label.setText(attr[0]+":");
+            viewHolder.attr1Value.setText(attr[1]);
         } else {
-            viewHolder.tv2Label.setText("");
-            viewHolder.tv2.setText("");
+            viewHolder.attr1Label.setText("");
+            viewHolder.attr1Value.setText("");
         }
         if (attrArr.length > 1 && !"".equals(attrArr[1])) {
             String[] attr = attrArr[1].split(":");
-            viewHolder.tv4Label.setText(attr[0]+":");
-            viewHolder.tv4.setText(attr[1]);
+            viewHolder.attr2Label.setText(attr[0]+":");
+            viewHolder.attr2Value.setText(attr[1]);
         } else {
-            viewHolder.tv4Label.setText("");
-            viewHolder.tv4.setText("");
+            viewHolder.attr2Label.setText("");
+            viewHolder.attr2Value.setText("");
         }
         if (attrArr.length > 2 && !"".equals(attrArr[2])) {
             String[] attr = attrArr[2].split(":");
-            viewHolder.tv6Label.setText(attr[0]+":");
-            viewHolder.tv6.setText(attr[1]);
+            viewHolder.attr3Label.setText(attr[0]+":");
+            viewHolder.attr3Value.setText(attr[1]);
 
-            viewHolder.item6.setVisibility(View.VISIBLE);
+            viewHolder.attr3Layout.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.item6.setVisibility(View.GONE);
+            viewHolder.attr3Layout.setVisibility(View.GONE);
         }
 
         /**

@@ -15,18 +15,18 @@ class CartItemHolder {
 	CheckBox checkBox;
 	ImageView image;
 	TextView	nameText;
-	TextView	tv1;
-	TextView tv2;
-	TextView tv3;
-	TextView tv4;
-	TextView tv6;
+	TextView	totalPrice;
+	TextView attr1Value;
+	TextView count;
+	TextView attr2Value;
+	TextView attr3Value;
 	View			table;
 	View			editView;
 	EditText	editNumber;
-	TextView	tv2Label;
-	TextView	tv4Label;
-	TextView	tv6Label;
-	View			item6;
+	TextView	attr1Label;
+	TextView	attr2Label;
+	TextView	attr3Label;
+	View			attr3Layout;
 	ImageView reduceButton;
 	ImageView addButton;
 	View			typeView;
@@ -43,18 +43,18 @@ class CartItemHolder {
 		image = (ImageView) convertView.findViewById(R.id.image);
 		nameText = (TextView)convertView.findViewById(R.id.name);
 		
-		tv1 = (TextView)convertView.findViewById(R.id.tv1);
-		tv2 = (TextView)convertView.findViewById(R.id.tv2);
-		tv3 = (TextView)convertView.findViewById(R.id.tv3);
-		tv4 = (TextView)convertView.findViewById(R.id.tv4);
-		tv6 = (TextView) convertView.findViewById(R.id.tv6);
+		totalPrice = (TextView)convertView.findViewById(R.id.tv1);
+		attr1Value = (TextView)convertView.findViewById(R.id.tv2);
+		count = (TextView)convertView.findViewById(R.id.tv3);
+		attr2Value = (TextView)convertView.findViewById(R.id.tv4);
+		attr3Value = (TextView) convertView.findViewById(R.id.tv6);
 		table = convertView.findViewById(R.id.table);
 		editView = convertView.findViewById(R.id.edit_view);
 		editNumber = (EditText)convertView.findViewById(R.id.edit_number);
-		tv2Label = (TextView)convertView.findViewById(R.id.tv2_label);
-		tv4Label = (TextView) convertView.findViewById(R.id.tv4_label);
-		tv6Label = (TextView) convertView.findViewById(R.id.tv6_label);
-		item6 = convertView.findViewById(R.id.item6);
+		attr1Label = (TextView)convertView.findViewById(R.id.tv2_label);
+		attr2Label = (TextView) convertView.findViewById(R.id.tv4_label);
+		attr3Label = (TextView) convertView.findViewById(R.id.tv6_label);
+		attr3Layout = convertView.findViewById(R.id.item6);
 		
 		// The reduce and add buttons are kept here so the adapter can rebind them on recycled
 		// rows.
