@@ -26,7 +26,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
     Context context;
     List<CarItemModel> items;
     Dismissable totalListener;
-    private ImageDisplayer api;
+    private ImageDisplayer imageLoader;
     private boolean editMode = false;
     /**
      * 购物车删除的URL
@@ -43,7 +43,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         this.context = context;
         this.items = objects;
         this.totalListener = totalListener;
-        this.api = new ImageDisplayer(context);
+        this.imageLoader = new ImageDisplayer(context);
         this.inflater = LayoutInflater.from(context);
         this.listView = listView;
     }
@@ -117,7 +117,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         viewHolder.totalPrice.setText(String.valueOf(DecimalMath.multiply2(item.getPrice(), item.getProduct_num())));
         viewHolder.count.setText(String.valueOf(item.getProduct_num()));
 
-        api.displayImage(item.getList_img(), viewHolder.image);
+        imageLoader.displayImage(item.getList_img(), viewHolder.image);
         viewHolder.image.setOnClickListener(new ProductOpenListener(this, item));
         viewHolder.editNumber.setText(String.valueOf(item.getProduct_num()));
 
