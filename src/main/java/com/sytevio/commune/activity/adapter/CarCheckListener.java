@@ -18,7 +18,7 @@ class CarCheckListener implements	CompoundButton.OnCheckedChangeListener {
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		CarItemModel item = (CarItemModel)adapter.items.get(position);
+		CarItemModel item = adapter.items.get(position);
 		item.setChecked(isChecked);
 		adapter.totalListener.hide();
 	}
