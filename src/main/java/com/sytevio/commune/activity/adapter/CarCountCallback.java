@@ -22,9 +22,9 @@ class CarCountCallback extends ResultCallback {
 	public void onSuccess(JSONObject result) {
 		try {
 			int num = result.getInt("shopping_cnt");
-			Intent view = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE");
-			view.putExtra("num", num);
-			adapter.context.sendBroadcast(view);
+			Intent intent = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE");
+			intent.putExtra("num", num);
+			adapter.context.sendBroadcast(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -44,9 +44,9 @@ class CarRemoveCallback extends ResultCallback {
 			// A response without "shopping_cnt" throws and skips the broadcast. The item has
 			// already been removed above.
 			int num = result.getInt("shopping_cnt");
-			Intent view = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE");
-			view.putExtra("num", num);
-			adapter.context.sendBroadcast(view);
+			Intent intent = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE");
+			intent.putExtra("num", num);
+			adapter.context.sendBroadcast(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
