@@ -55,7 +55,7 @@ public class AddImageAdapter extends BaseAdapter {
 		AddImageViewHolder holder;
 		if (convertView == null) {
 			holder = new AddImageViewHolder(this);
-			convertView = (View) inflater.inflate(R.layout.activity_bar_publish_item,parent, false);
+			convertView = inflater.inflate(R.layout.activity_bar_publish_item,parent, false);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			convertView.setTag(holder);
 		}else{

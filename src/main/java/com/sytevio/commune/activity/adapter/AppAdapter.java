@@ -49,7 +49,7 @@ public class AppAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppItemHolder holder;
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.fragment_personal_apps_item, null);
+			convertView = inflater.inflate(R.layout.fragment_personal_apps_item, null);
 			holder = new AppItemHolder(this);
 			holder.image = (ImageView) convertView.findViewById(R.id.item_image);
 			holder.label = (TextView) convertView.findViewById(R.id.name);

@@ -52,7 +52,7 @@ public class CarItemAdapter extends BaseAdapter {
 		CarItemViewHolder holder;
 		if (convertView == null) {
 			holder = new CarItemViewHolder();
-			convertView = (View) inflater.inflate(R.layout.activity_order_submit_item, null);
+			convertView = inflater.inflate(R.layout.activity_order_submit_item, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.totalPrice = (TextView) convertView.findViewById(R.id.tv1);

@@ -71,7 +71,7 @@ public class ProductWaterfallAdapter extends BaseAdapter{
 		ProductWaterfallViewHolder holder;
 		ProductModel product = products.get(position);
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.fragment_mall_home_item,null);
+			convertView = inflater.inflate(R.layout.fragment_mall_home_item,null);
 			holder = new ProductWaterfallViewHolder(this);
 			holder.image = (ScaleImageView) convertView.findViewById(R.id.item_image);
 			holder.name = (TextView) convertView.findViewById(R.id.item_name);

@@ -69,7 +69,7 @@ public class SnapupAdapter extends BaseAdapter {
 		SnapupViewHolder holder;
 		if (convertView == null) {
 			holder = new SnapupViewHolder(this);
-			convertView = (View) inflater.inflate(R.layout.activity_mall_snapup_item, null);
+			convertView = inflater.inflate(R.layout.activity_mall_snapup_item, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			holder.name = (TextView) convertView.findViewById(R.id.tv1);
 			holder.price = (TextView) convertView.findViewById(R.id.tv2);

@@ -50,7 +50,7 @@ public class TopicAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TopicViewHolder holder;
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.fragment_mall_topic_item, null);
+			convertView = inflater.inflate(R.layout.fragment_mall_topic_item, null);
 			holder = new TopicViewHolder(this);
 			holder.image = (ImageView) convertView.findViewById(R.id.item_image);
 			holder.name = (TextView) convertView.findViewById(R.id.item_tv);

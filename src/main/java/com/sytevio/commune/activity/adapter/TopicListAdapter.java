@@ -51,7 +51,7 @@ public class TopicListAdapter extends BaseAdapter {
 		TopicListViewHolder holder;
 		if (convertView == null) {
 			holder = new TopicListViewHolder(this);
-			convertView = (View) inflater.inflate(R.layout.activity_mall_topic_list_item, null);
+			convertView = inflater.inflate(R.layout.activity_mall_topic_list_item, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.item_image);
 			holder.price = (TextView) convertView.findViewById(R.id.price);
 			holder.itemName = (TextView) convertView.findViewById(R.id.item_tv);
