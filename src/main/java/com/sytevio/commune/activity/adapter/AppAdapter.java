@@ -54,7 +54,7 @@ public class AppAdapter extends BaseAdapter {
 			holder.image = (ImageView) convertView.findViewById(R.id.item_image);
 			holder.label = (TextView) convertView.findViewById(R.id.name);
 			holder.detail = (TextView) convertView.findViewById(R.id.info);
-			holder.value = (TextView) convertView.findViewById(R.id.down_tv);
+			holder.downloadButton = (TextView) convertView.findViewById(R.id.down_tv);
 			convertView.setTag(holder);
 		} else {
 			holder = (AppItemHolder) convertView.getTag();
@@ -65,7 +65,7 @@ public class AppAdapter extends BaseAdapter {
 		holder.detail.setText(app.getAppDescript());
 		// The listener sits on the down_tv text, not the row, and is recreated on every bind so it
 		// refers to the app now shown.
-		holder.value.setOnClickListener(new AppDownloadClickListener(this,app));
+		holder.downloadButton.setOnClickListener(new AppDownloadClickListener(this,app));
 		return convertView;
 	}
 }

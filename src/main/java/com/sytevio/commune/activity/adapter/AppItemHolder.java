@@ -9,7 +9,7 @@ import android.widget.TextView;
 class AppItemHolder {
     ImageView image;
     TextView label;
-    TextView value;
+    TextView downloadButton;
     TextView detail;
     final AppAdapter owner;
 
