@@ -15,9 +15,9 @@ public class TabPageListener {
 
 	/**
 	 * @param selected  选中的当前分页
-	 * @param currentPosition 当前页签的上一页
+	 * @param previousPosition 当前页签的上一页
 	 */
-	public void onSelected(int selected,int currentPosition) {
+	public void onSelected(int selected,int previousPosition) {
 		
 	}
 }
