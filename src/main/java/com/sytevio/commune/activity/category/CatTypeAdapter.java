@@ -42,16 +42,16 @@ class CatTypeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PopupItemHolder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new PopupItemHolder();
-			arg1 = popup.inflater.inflate(
+			convertView = popup.inflater.inflate(
 					R.layout.popupwindow_menu_item, null);
-			holder.label = (TextView) arg1.findViewById(R.id.item_tv);
-			arg1.setTag(holder);
+			holder.label = (TextView) convertView.findViewById(R.id.item_tv);
+			convertView.setTag(holder);
 		} else {
-			holder = (PopupItemHolder) arg1.getTag();
+			holder = (PopupItemHolder) convertView.getTag();
 		}
 		holder.label.setText(items.get(position).getCat_name());
 		// Only the selected row's label is enabled. Every row is set on each call, so recycled
@@ -61,6 +61,6 @@ class CatTypeAdapter extends BaseAdapter {
 		}else{
 			holder.label.setEnabled(false);
 		}
-		return arg1;
+		return convertView;
 	}
 }
