@@ -21,10 +21,10 @@ class OrderPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Swipe-back is enabled only on the first tab, so on the other tabs horizontal swipes stay
 		// with the pager.
-		if (arg0 == 0) {
+		if (position == 0) {
 			activity.setSwipeEnabled(true);
 		} else {
 			activity.setSwipeEnabled(false);
@@ -32,8 +32,8 @@ class OrderPageChangeListener implements OnPageChangeListener {
 		// Every page must be an OrderListFragment. Pages 0–3 all load the same way. Because
 		// loadOrders fetches only once, going back to a tab does not fetch again.
 		OrderListFragment orderListFragment = ((OrderListFragment) activity.fragments
-				.get(arg0));
-		switch (arg0) {
+				.get(position));
+		switch (position) {
 		case 0:
 			orderListFragment.loadOrders();
 			break;
