@@ -23,7 +23,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 	private EditText usernameEdit;
 	EditText passwordEdit;
 	LoadingDialog progressDialog;
-	private CheckBox rememberCheckBox;
+	private CheckBox showPasswordCheckBox;
 
 	private String loginUrl = "v3/malluser/login.do";
 
@@ -31,14 +31,12 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 		findViewById(R.id.but_back).setOnClickListener(this);
 		usernameEdit = (EditText) findViewById(R.id.username);
 		passwordEdit = (EditText) findViewById(R.id.password);
-		rememberCheckBox = (CheckBox) findViewById(R.id.checkbox);
+		showPasswordCheckBox = (CheckBox) findViewById(R.id.checkbox);
 		findViewById(R.id.login).setOnClickListener(this);
 		findViewById(R.id.regist).setOnClickListener(this);
 		progressDialog = new LoadingDialog(this);
 
-		// Despite its field name, this checkbox drives PasswordVisibilityListener rather than
-		// storing credentials.
-		rememberCheckBox
+		showPasswordCheckBox
 				.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 	}
 
