@@ -24,7 +24,7 @@ public class RegistActivity extends SwipeBackActivity implements View.OnClickLis
 	private EditText usernameEdit;
 	EditText passwordEdit;
 	EditText confirmEdit;
-	private CheckBox checkBox;
+	private CheckBox showPasswordCheckBox;
 	private CheckBox agreementCheckBox;
 	LoadingDialog progressDialog;
 	private RadioGroup sexGroup;
@@ -36,12 +36,12 @@ public class RegistActivity extends SwipeBackActivity implements View.OnClickLis
 		usernameEdit = (EditText) findViewById(R.id.username);
 		passwordEdit = (EditText) findViewById(R.id.password);
 		confirmEdit = (EditText) findViewById(R.id.password2);
-		checkBox = (CheckBox) findViewById(R.id.checkbox);
+		showPasswordCheckBox = (CheckBox) findViewById(R.id.checkbox);
 		agreementCheckBox = (CheckBox) findViewById(R.id.checkbox2);
 		sexGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		findViewById(R.id.regist).setOnClickListener(this);
 		progressDialog = new LoadingDialog(this);
-		checkBox.setOnCheckedChangeListener(new RegistPasswordToggleListener(
+		showPasswordCheckBox.setOnCheckedChangeListener(new RegistPasswordToggleListener(
 				this));
 	}
 
