@@ -29,7 +29,7 @@ public class MyOrderDetailActivity extends SwipeBackActivity implements View.OnC
     private View footerView;
     
     private TextView orderIdText, orderTimeText, orderPriceText, orderStateText, payWayText;
-    private TextView provinceText, cityText, receiverText, phoneText;
+    private TextView provinceCityText, addressText, receiverText, phoneText;
     private TextView productNumText, productPriceText, postageText;
     
     ArrayList<CarItemModel> productList;
@@ -95,8 +95,8 @@ public class MyOrderDetailActivity extends SwipeBackActivity implements View.OnC
         orderPriceText = (TextView) headerView.findViewById(R.id.order_price);
         orderStateText = (TextView) headerView.findViewById(R.id.order_state);
         payWayText = (TextView) headerView.findViewById(R.id.order_pay);
-        provinceText = (TextView) headerView.findViewById(R.id.provice_name);
-        cityText = (TextView) headerView.findViewById(R.id.city_name);
+        provinceCityText = (TextView) headerView.findViewById(R.id.provice_name);
+        addressText = (TextView) headerView.findViewById(R.id.city_name);
         receiverText = (TextView) headerView.findViewById(R.id.order_name);
         phoneText = (TextView) headerView.findViewById(R.id.order_phone);
         
@@ -104,10 +104,8 @@ public class MyOrderDetailActivity extends SwipeBackActivity implements View.OnC
         orderTimeText.setText(TimeUtils.formatDate(order.getOrder_time()));
         orderPriceText.setText(String.valueOf(order.getTotal_price()));
         orderStateText.setText(order.getOrder_statu());
-        // Despite the field names, provinceText shows province and city joined by two spaces, and
-        // cityText shows the street address.
-        provinceText.setText(address.getProvice_name() + "  " + address.getCity_name());
-        cityText.setText(address.getAddr());
+        provinceCityText.setText(address.getProvice_name() + "  " + address.getCity_name());
+        addressText.setText(address.getAddr());
         receiverText.setText(address.getReceiver() + ": ");
         phoneText.setText(address.getMobile());
         productNumText.setText(String.valueOf(order.getProduct_num()));
