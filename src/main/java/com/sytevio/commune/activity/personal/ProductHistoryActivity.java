@@ -101,9 +101,9 @@ public class ProductHistoryActivity extends SwipeBackActivity implements View.On
                 scrollToFinish();
                 break;
             case R.id.but_clean:
-                // Clearing the history is a request without params; ProductHistoryRefreshCallback
+                // Clearing the history is a request without params; ProductHistoryClearCallback
                 // handles the reply.
-                RequestManager.getInstance().request(clearUrl, new ProductHistoryRefreshCallback(this));
+                RequestManager.getInstance().request(clearUrl, new ProductHistoryClearCallback(this));
                 break;
         }
 

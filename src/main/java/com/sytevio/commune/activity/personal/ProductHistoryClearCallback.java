@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * On success it only empties productList and redraws; nothing is loaded back in here.
  */
-class ProductHistoryRefreshCallback extends ResultCallback {
+class ProductHistoryClearCallback extends ResultCallback {
 
     final ProductHistoryActivity activity;
 
-    ProductHistoryRefreshCallback(ProductHistoryActivity activity) {
+    ProductHistoryClearCallback(ProductHistoryActivity activity) {
         this.activity = activity;
     }
 
