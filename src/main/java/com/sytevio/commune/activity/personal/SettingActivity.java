@@ -47,7 +47,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
             versionText.setText("您有新的版本");
             versionText.setTextColor(getResources().getColor(R.color.main_tv_color_pink));
         } else {
-            String txt = (String) getResources().getString(R.string.version_islast);
+            String txt = getResources().getString(R.string.version_islast);
             String version = String.format(txt,
                     NetworkUtils.getVersionName(getApplicationContext()));
             versionText.setText(version);
