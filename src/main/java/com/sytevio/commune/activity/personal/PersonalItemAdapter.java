@@ -32,8 +32,7 @@ class PersonalItemAdapter extends BaseAdapter {
         // The loop follows itemImages, so itemTitle needs at least as many entries or indexing
         // throws; any extra titles are ignored.
         for (int i = 0; i < itemImages.length; i++){
-            GridViewPicture picture1 = new GridViewPicture(itemTitle[i], itemImages[i]);
-            pictures.add(picture1);
+            pictures.add(new GridViewPicture(itemTitle[i], itemImages[i]));
         }
 
     }
