@@ -109,7 +109,7 @@ public class CategoryItemActivity extends SwipeBackActivity implements View.OnCl
 		// The chosen category goes only to the visible tab's fragment. Other tabs keep their
 		// previous product type.
 		ProductListFragment fragment = fragments.get(currentIndex);
-		fragments.get(currentIndex).setProductType(catType.getProduct_type());
+		fragment.setProductType(catType.getProduct_type());
 		fragment.loadProducts();
 	}
 
