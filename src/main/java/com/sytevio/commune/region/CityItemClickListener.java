@@ -13,7 +13,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener{
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The row position is passed as dialogId, together with the city at that index.
+                // The row position is passed together with the city at that index.
                 dialog.listener.onCitySelected(position, dialog.cities.get(position));
                 dialog.dismiss();
         }

@@ -1,8 +1,8 @@
 package com.sytevio.commune.region;
 
 /**
- * dialogId receives the row position the city was picked from.
+ * position is the row the city was picked from.
  */
 public interface CityPickListener {
-    public void onCitySelected(int dialogId, City city);
+    public void onCitySelected(int position, City city);
 }

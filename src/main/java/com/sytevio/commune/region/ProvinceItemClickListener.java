@@ -13,8 +13,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener{
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The row position is passed as dialogId, together with the province at that
-                // index.
+                // The row position is passed together with the province at that index.
                 dialog.listener.onProvinceSelected(position, dialog.provinces.get(position));
                 dialog.dismiss();
         }

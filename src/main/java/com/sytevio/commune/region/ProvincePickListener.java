@@ -1,8 +1,8 @@
 package com.sytevio.commune.region;
 
 /**
- * dialogId receives the row position the province was picked from.
+ * position is the row the province was picked from.
  */
 public interface ProvincePickListener {
-    public void onProvinceSelected(int dialogId, Province province);
+    public void onProvinceSelected(int position, Province province);
 }
