@@ -14,7 +14,7 @@ import com.sytevio.commune.activity.MainActivity;
 import com.sytevio.commune.activity.R;
 import com.sytevio.commune.activity.mall.ListProductActivity;
 import com.sytevio.commune.activity.mall.SearchActivity;
-import com.sytevio.commune.activity.mall.SearchHotFragment;
+import com.sytevio.commune.activity.mall.SearchHistoryFragment;
 import com.sytevio.commune.activity.mall.SearchHotFragment2;
 
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class MallSearchTest extends MallTestBase {
 		assertEquals("坚果", keyword.getStringExtra("title"));
 		assertEquals("坚果", ((HashMap<?, ?>) keyword.getSerializableExtra("map")).get("keywords"));
 		controller.pause().resume();
-		GridView history = grid(search, SearchHotFragment.class);
+		GridView history = grid(search, SearchHistoryFragment.class);
 		assertEquals(Arrays.asList("耳机"), rows(history, R.id.tv));
 		history.performItemClick(null, 0, 0);
 		assertEquals("耳机", started(search, ListProductActivity.class).getStringExtra("title"));

@@ -16,13 +16,13 @@ import java.util.List;
 class HotKeywordAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<String> keywords;
-	final SearchHotFragment fragment;
+	final SearchHistoryFragment fragment;
 
 	/**
 	 * The list reference is kept, not copied, so later changes to it show after
 	 * notifyDataSetChanged.
 	 */
-	HotKeywordAdapter(SearchHotFragment fragment, List keywords) {
+	HotKeywordAdapter(SearchHistoryFragment fragment, List keywords) {
 		this.fragment = fragment;
 		this.keywords = keywords;
 		this.inflater = LayoutInflater.from(fragment.getActivity());

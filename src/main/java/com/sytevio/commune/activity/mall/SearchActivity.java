@@ -60,7 +60,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         fragments = new ArrayList<BaseFragment>();
         SearchHotFragment2 hotFrg = new SearchHotFragment2();
         fragments.add(hotFrg);
-        SearchHotFragment  historyFrg = new SearchHotFragment();
+        SearchHistoryFragment  historyFrg = new SearchHistoryFragment();
         fragments.add(historyFrg);
         pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, TAB_TITLES);
         viewPager.setAdapter(pagerAdapter);

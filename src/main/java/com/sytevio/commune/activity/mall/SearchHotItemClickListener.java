@@ -10,10 +10,10 @@ import java.util.HashMap;
  * Opens a product search for the tapped history keyword, which also becomes the title.
  */
 class SearchHotItemClickListener implements AdapterView.OnItemClickListener {
-	final SearchHotFragment fragment;
+	final SearchHistoryFragment fragment;
 
-	SearchHotItemClickListener(SearchHotFragment searchHotFragment) {
-		fragment=searchHotFragment;
+	SearchHotItemClickListener(SearchHistoryFragment historyFragment) {
+		fragment=historyFragment;
 	}
 
 	@Override

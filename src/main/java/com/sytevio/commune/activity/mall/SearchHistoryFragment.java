@@ -16,7 +16,7 @@ import java.util.List;
  * 商城搜索
  * 
  */
-public class SearchHotFragment extends BaseFragment {
+public class SearchHistoryFragment extends BaseFragment {
 	
 	private GridView gridView;
 	/**
@@ -46,7 +46,7 @@ public class SearchHotFragment extends BaseFragment {
 	public void onResume() {
 		// Reloaded on every resume so searches saved elsewhere show on return.
 		history = searchHistory.getStringList("SearchHis_key");
-		gridView.setAdapter(new HotKeywordAdapter(SearchHotFragment.this, history));
+		gridView.setAdapter(new HotKeywordAdapter(SearchHistoryFragment.this, history));
 		super.onResume();
 	}
 
