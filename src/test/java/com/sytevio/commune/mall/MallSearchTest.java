@@ -12,10 +12,10 @@ import android.widget.GridView;
 import com.sytevio.commune.activity.GlobalApplication;
 import com.sytevio.commune.activity.MainActivity;
 import com.sytevio.commune.activity.R;
+import com.sytevio.commune.activity.mall.HotKeywordsFragment;
 import com.sytevio.commune.activity.mall.ListProductActivity;
 import com.sytevio.commune.activity.mall.SearchActivity;
 import com.sytevio.commune.activity.mall.SearchHistoryFragment;
-import com.sytevio.commune.activity.mall.SearchHotFragment2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +43,7 @@ public class MallSearchTest extends MallTestBase {
 		click(main.findViewById(R.id.mall_search));
 		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, started(main, SearchActivity.class)).setup();
 		SearchActivity search = controller.get();
-		GridView hot = grid(search, SearchHotFragment2.class);
+		GridView hot = grid(search, HotKeywordsFragment.class);
 		waitFor("hot keywords", () -> rows(hot, R.id.tv).size() == 5);
 		assertEquals(Arrays.asList("连衣裙", "耳机", "坚果", "T恤", "双肩包"), rows(hot, R.id.tv));
 		EditText edit = (EditText) search.findViewById(R.id.edit);
@@ -73,7 +73,7 @@ public class MallSearchTest extends MallTestBase {
 	public void hotKeywordsFallBackToTheBundledListWhenTheRequestFails() {
 		GlobalApplication.getInstance().setApiUrls("http://api1.mall.example:6868/none/", "http://api2.mall.example:6868/none/");
 		SearchActivity search = open(SearchActivity.class, new Intent());
-		GridView hot = grid(search, SearchHotFragment2.class);
+		GridView hot = grid(search, HotKeywordsFragment.class);
 		waitFor("bundled keywords", () -> hot.getAdapter() != null);
 		assertEquals(Arrays.asList(search.getResources().getStringArray(R.array.search_hot)), rows(hot, R.id.tv));
 	}

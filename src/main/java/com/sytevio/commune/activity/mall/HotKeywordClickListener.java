@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 class HotKeywordClickListener implements AdapterView.OnItemClickListener {
-	final SearchHotFragment2 fragment;
+	final HotKeywordsFragment fragment;
 
-	HotKeywordClickListener(SearchHotFragment2 fragment) {
+	HotKeywordClickListener(HotKeywordsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -14,9 +14,9 @@ import com.sytevio.commune.activity.R;
  */
 class KeywordArrayAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	final SearchHotFragment2 fragment;
+	final HotKeywordsFragment fragment;
 
-	KeywordArrayAdapter(SearchHotFragment2 fragment) {
+	KeywordArrayAdapter(HotKeywordsFragment fragment) {
 		this.fragment = fragment;
 		inflater = LayoutInflater.from(fragment.getActivity());
 	}

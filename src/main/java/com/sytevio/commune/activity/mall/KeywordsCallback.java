@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * Fills fragment.keywords, then builds the grid adapter when the request ends.
  */
 class KeywordsCallback extends ResultCallback {
-	final SearchHotFragment2 fragment;
+	final HotKeywordsFragment fragment;
 
-	KeywordsCallback(SearchHotFragment2 fragment) {
+	KeywordsCallback(HotKeywordsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -58,7 +58,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         // Keeps both tab fragments alive while the user switches between them.
         viewPager.setOffscreenPageLimit(2);
         fragments = new ArrayList<BaseFragment>();
-        SearchHotFragment2 hotFrg = new SearchHotFragment2();
+        HotKeywordsFragment hotFrg = new HotKeywordsFragment();
         fragments.add(hotFrg);
         SearchHistoryFragment  historyFrg = new SearchHistoryFragment();
         fragments.add(historyFrg);

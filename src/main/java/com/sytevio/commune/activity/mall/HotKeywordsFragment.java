@@ -10,7 +10,7 @@ import com.sytevio.commune.activity.R;
 import com.sytevio.commune.activity.base.BaseFragment;
 import com.sytevio.commune.net.RequestManager;
 
-public class SearchHotFragment2 extends BaseFragment {
+public class HotKeywordsFragment extends BaseFragment {
 	private String keywordsUrl = "v3/serch/keywords.do";
 	GridView gridView;
 	String[] keywords;
