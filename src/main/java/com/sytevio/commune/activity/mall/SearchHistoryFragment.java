@@ -33,7 +33,7 @@ public class SearchHistoryFragment extends BaseFragment {
 		 
 		 gridView=(GridView) getView().findViewById(R.id.gridview);
 		 
-		 gridView.setOnItemClickListener(new SearchHotItemClickListener(this));
+		 gridView.setOnItemClickListener(new HistoryKeywordClickListener(this));
 	}
 	
 	
@@ -46,7 +46,7 @@ public class SearchHistoryFragment extends BaseFragment {
 	public void onResume() {
 		// Reloaded on every resume so searches saved elsewhere show on return.
 		history = searchHistory.getStringList("SearchHis_key");
-		gridView.setAdapter(new HotKeywordAdapter(SearchHistoryFragment.this, history));
+		gridView.setAdapter(new HistoryKeywordAdapter(SearchHistoryFragment.this, history));
 		super.onResume();
 	}
 

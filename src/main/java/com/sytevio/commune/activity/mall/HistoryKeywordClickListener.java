@@ -9,10 +9,10 @@ import java.util.HashMap;
 /**
  * Opens a product search for the tapped history keyword, which also becomes the title.
  */
-class SearchHotItemClickListener implements AdapterView.OnItemClickListener {
+class HistoryKeywordClickListener implements AdapterView.OnItemClickListener {
 	final SearchHistoryFragment fragment;
 
-	SearchHotItemClickListener(SearchHistoryFragment historyFragment) {
+	HistoryKeywordClickListener(SearchHistoryFragment historyFragment) {
 		fragment=historyFragment;
 	}
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Grid adapter over a list of keyword strings; the item id is just the position.
  */
-class HotKeywordAdapter extends BaseAdapter {
+class HistoryKeywordAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<String> keywords;
 	final SearchHistoryFragment fragment;
@@ -22,7 +22,7 @@ class HotKeywordAdapter extends BaseAdapter {
 	 * The list reference is kept, not copied, so later changes to it show after
 	 * notifyDataSetChanged.
 	 */
-	HotKeywordAdapter(SearchHistoryFragment fragment, List keywords) {
+	HistoryKeywordAdapter(SearchHistoryFragment fragment, List keywords) {
 		this.fragment = fragment;
 		this.keywords = keywords;
 		this.inflater = LayoutInflater.from(fragment.getActivity());
@@ -45,17 +45,17 @@ class HotKeywordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HotKeywordViewHolder holder;
+		HistoryKeywordViewHolder holder;
 		// Rows are inflated once and reused; the holder in the view tag avoids a findViewById on
 		// each bind.
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.fragment_mall_search_hot_item, null);
-			holder = new HotKeywordViewHolder(this);
+			holder = new HistoryKeywordViewHolder(this);
 			holder.keywordText = (TextView) convertView.findViewById(R.id.tv);
 			convertView.setTag(holder);
 		} else {
-			holder = (HotKeywordViewHolder) convertView.getTag();
+			holder = (HistoryKeywordViewHolder) convertView.getTag();
 		}
 		holder.keywordText.setText(keywords.get(position));
 		return convertView;

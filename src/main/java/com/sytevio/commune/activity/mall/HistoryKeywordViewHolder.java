@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Caches the keyword TextView of one recycled grid row.
  */
-class HotKeywordViewHolder {
+class HistoryKeywordViewHolder {
 	TextView keywordText;
-	final HotKeywordAdapter adapter;
+	final HistoryKeywordAdapter adapter;
 
-	HotKeywordViewHolder(HotKeywordAdapter adapter) {
+	HistoryKeywordViewHolder(HistoryKeywordAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
