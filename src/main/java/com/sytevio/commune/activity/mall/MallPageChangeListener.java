@@ -14,7 +14,7 @@ class MallPageChangeListener extends TabPageListener {
 	}
 
 	@Override
-	public void onSelected(int index, int slideOffset) {
+	public void onSelected(int index, int previousIndex) {
 		switch (index) {
 		case 0:
 			fragment.homeFragment.loadData();
@@ -33,12 +33,12 @@ class MallPageChangeListener extends TabPageListener {
 			break;
 		}
 
-		// Puts the quick-return title bar back on the list tabs, chosen by slideOffset.
-		if (slideOffset == 1) {
+		// Puts the quick-return title bar back on the list tabs, chosen by previousIndex.
+		if (previousIndex == 1) {
 			fragment.resetListView(fragment.discoverFragment.getListView());
-		} else if (slideOffset == 3) {
+		} else if (previousIndex == 3) {
 			fragment.resetListView(fragment.newFragment.getListView());
-		} else if (slideOffset == 4) {
+		} else if (previousIndex == 4) {
 			fragment.resetListView(fragment.hotFragment.getListView());
 		}
 	}
