@@ -35,7 +35,7 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
 
 	private String url;
 	String postParam;
-	ProductInfoFragment detailFragment;
+	ProductInfoFragment infoFragment;
 	private ProductDetailFragment descFragment;
 	private ProductCommentFragment commentFragment;
 
@@ -89,7 +89,7 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
 		tab3View = findViewById(R.id.tab3);
 		tab3View.setOnClickListener(this);
 
-		detailFragment = new ProductInfoFragment();
+		infoFragment = new ProductInfoFragment();
 		descFragment = new ProductDetailFragment();
 		commentFragment = new ProductCommentFragment();
 
@@ -134,10 +134,10 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
 		switch (index) {
 		case 1:
 			tab1View.setEnabled(false);
-			if(!detailFragment.isAdded()){
-				ft.add(R.id.content, detailFragment).hide(descFragment).hide(commentFragment).commitAllowingStateLoss();
+			if(!infoFragment.isAdded()){
+				ft.add(R.id.content, infoFragment).hide(descFragment).hide(commentFragment).commitAllowingStateLoss();
 			}else{
-				ft.show(detailFragment).hide(descFragment).hide(commentFragment).commitAllowingStateLoss();
+				ft.show(infoFragment).hide(descFragment).hide(commentFragment).commitAllowingStateLoss();
 			}
 			break;
 		case 2:
@@ -146,18 +146,18 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
 				// Arguments are set only before the first add. Opening this tab before productJson
 				// arrives gives the fragment an empty url from then on.
 				setDescArguments();
-				ft.add(R.id.content, descFragment).hide(detailFragment).hide(commentFragment).commitAllowingStateLoss();
+				ft.add(R.id.content, descFragment).hide(infoFragment).hide(commentFragment).commitAllowingStateLoss();
 			}else{
-				ft.show(descFragment).hide(detailFragment).hide(commentFragment).commitAllowingStateLoss();
+				ft.show(descFragment).hide(infoFragment).hide(commentFragment).commitAllowingStateLoss();
 			}
 			break;
 		case 3:
 			tab3View.setEnabled(false);
 			if(!commentFragment.isAdded()){
 				setCommentArguments();
-				ft.add(R.id.content, commentFragment).hide(detailFragment).hide(descFragment).commitAllowingStateLoss();
+				ft.add(R.id.content, commentFragment).hide(infoFragment).hide(descFragment).commitAllowingStateLoss();
 			}else{
-				ft.show(commentFragment).hide(detailFragment).hide(descFragment).commitAllowingStateLoss();
+				ft.show(commentFragment).hide(infoFragment).hide(descFragment).commitAllowingStateLoss();
 			}
 			break;
 		}

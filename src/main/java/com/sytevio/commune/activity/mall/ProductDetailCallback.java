@@ -20,7 +20,7 @@ class ProductDetailCallback extends ResultCallback {
 
     @Override
     public void onFinish() {
-        activity.detailFragment.hideLoading();
+        activity.infoFragment.hideLoading();
         super.onFinish();
     }
 
@@ -33,7 +33,7 @@ class ProductDetailCallback extends ResultCallback {
     public void onSuccess(JSONObject response) {
         // Assigned first so the tab argument setters can read desc_url and comment_url.
         activity.productJson = response;
-        activity.detailFragment.bindProduct(activity.productJson);
+        activity.infoFragment.bindProduct(activity.productJson);
         try {
             // A missing "styles" key throws after bindProduct has already run, leaving styleDialog
             // null.
