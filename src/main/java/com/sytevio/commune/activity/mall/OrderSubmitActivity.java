@@ -198,7 +198,7 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 		areaManager.close();
 
 		CityDialog cityDialog = new CityDialog(this, cities, "城市选择",
-				new PayMethodSelectListener(OrderSubmitActivity.this));
+				new CitySelectListener(OrderSubmitActivity.this));
 		ProvinceDialog provinceDialog = new ProvinceDialog(this, provinces,
 				null,
 				new AddressPickListener(OrderSubmitActivity.this, cities,

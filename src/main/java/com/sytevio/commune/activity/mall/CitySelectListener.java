@@ -6,10 +6,10 @@ import com.sytevio.commune.region.CityPickListener;
 /**
  * Copies the picked city's name into the order form's city text and keeps its id in cityId.
  */
-class PayMethodSelectListener implements CityPickListener  {
+class CitySelectListener implements CityPickListener  {
 	final OrderSubmitActivity activity;
 	
-	PayMethodSelectListener(OrderSubmitActivity activity) {
+	CitySelectListener(OrderSubmitActivity activity) {
 		this.activity = activity;
 	}
 	
