@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stores the chosen province and reloads its cities into the list shared with the city dialog and
- * CheckoutClickListener.
+ * CityClickListener.
  */
 class AddressPickListener implements ProvincePickListener {
     private final CityDialog cityDialog;

@@ -205,7 +205,7 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 						cityDialog));
 		provinceText.setOnClickListener(new ShowDialogClickListener(
 				OrderSubmitActivity.this, provinceDialog));
-		cityText.setOnClickListener(new CheckoutClickListener(
+		cityText.setOnClickListener(new CityClickListener(
 				OrderSubmitActivity.this, cities, provinceDialog, cityDialog));
 	}
 

@@ -11,13 +11,13 @@ import java.util.List;
  * An empty city list opens the province dialog. Otherwise the city dialog opens for the province
  * already chosen.
  */
-class CheckoutClickListener implements View.OnClickListener {
+class CityClickListener implements View.OnClickListener {
     private final List cities;
     private final ProvinceDialog provinceDialog;
     private final CityDialog cityDialog;
     final OrderSubmitActivity activity;
 
-    CheckoutClickListener(OrderSubmitActivity activity, List cities, ProvinceDialog provinceDialog, CityDialog cityDialog) {
+    CityClickListener(OrderSubmitActivity activity, List cities, ProvinceDialog provinceDialog, CityDialog cityDialog) {
         this.activity = activity;
         this.cities = cities;
         this.provinceDialog = provinceDialog;
