@@ -39,10 +39,10 @@ class BuyCarCallback extends ResultCallback {
 					.setText(String.valueOf(activity.calculateTotal()));
 			// The cart operation is only scheduled when items exist, and runs one second later.
 			if (activity.cartItems.size() > 0) {
-				activity.carDialog = new CartOperation(activity,
+				activity.countdown = new CartOperation(activity,
 						activity.cartItems);
 				activity.isActive = true;
-				activity.handler.postDelayed(activity.carDialog, 1000);
+				activity.handler.postDelayed(activity.countdown, 1000);
 			}
 			ViewHelper.setEmptyView(activity, activity.listView, 1);
 		} catch (JSONException e) {
