@@ -74,12 +74,12 @@ public class OrderRemindActivity extends SwipeBackActivity implements
 			finish();
 			break;
 		case R.id.but2:
-			Intent intent2 = new Intent(this, MainActivity.class);
+			Intent mainIntent = new Intent(this, MainActivity.class);
 			// Returns to the existing MainActivity instead of creating a new one. Activities above
 			// it in the task, this one included, are cleared.
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+			mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent2);
+			startActivity(mainIntent);
 			break;
 		}
 
