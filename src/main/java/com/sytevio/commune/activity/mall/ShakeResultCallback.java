@@ -46,14 +46,14 @@ class ShakeResultCallback extends ResultCallback {
 			if (winnig) {
 				// object_type 1 opens a product dialog and 3 a bar dialog; other values show no
 				// dialog.
-				int id = json.getInt("object_type");
-				if (id == 1) {
+				int objectType = json.getInt("object_type");
+				if (objectType == 1) {
 					// 商品
 					ProductModel model = ProductModel.getModel(json
 							.getString("shake_Object"));
 					DialogHelper.showProductDialog(owner.activity, model,
 							owner.activity);
-				} else if (id == 3) {
+				} else if (objectType == 3) {
 					// 吧
 					BarListModel model = BarListModel.getModel(json
 							.getString("shake_Object"));
