@@ -62,7 +62,7 @@ class DetailAdapter extends BaseAdapter {
 			String url=details.get(position).getImg_url();
 			// Visibility is set in both branches because a recycled row may still be GONE from an
 			// earlier item.
-			if(StringUtils.isBlank((CharSequence) url)){
+			if(StringUtils.isBlank(url)){
 				holder.image.setVisibility(View.GONE);
 			}else{
 				holder.image.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ class DetailAdapter extends BaseAdapter {
 			String text=details.get(position).getDesc_content();
 			// The same reset applies to text: a row hidden for one item must show again for the
 			// next.
-			if(StringUtils.isBlank((CharSequence) text)){
+			if(StringUtils.isBlank(text)){
 				holder.text.setVisibility(View.GONE);
 			}else{
 				holder.text.setVisibility(View.VISIBLE);

@@ -44,17 +44,17 @@ import org.json.JSONObject;
 				String specNotice=response.getString("spec_notice");
 				
 				// A blank text hides its whole section; otherwise it is shown as HTML.
-				if (StringUtils.isBlank((CharSequence) featuresDesc)) {
+				if (StringUtils.isBlank(featuresDesc)) {
 					fragment.featuresLayout.setVisibility(View.GONE);
 				} else {
 					fragment.featuresText.setText(Html.fromHtml(featuresDesc));
 				}
-				if (StringUtils.isBlank((CharSequence) useDesc)) {
+				if (StringUtils.isBlank(useDesc)) {
 					fragment.useLayout.setVisibility(View.GONE);
 				} else {
 					fragment.useText.setText(Html.fromHtml(useDesc));
 				}
-				if (StringUtils.isBlank((CharSequence) specNotice)) {
+				if (StringUtils.isBlank(specNotice)) {
 					fragment.noticeLayout.setVisibility(View.GONE);
 				} else {
 					fragment.noticeText.setText(Html.fromHtml(specNotice));

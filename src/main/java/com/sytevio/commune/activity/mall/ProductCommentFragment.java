@@ -26,7 +26,7 @@ public class ProductCommentFragment extends BaseFragment {
 	 */
 	private void loadComments() {
 		url = getArguments().getString("url");
-		if (!StringUtils.isBlank((CharSequence) url)) {
+		if (!StringUtils.isBlank(url)) {
 			listView = (ListView) getView().findViewById(R.id.listview);
 			showLoading();
 			RequestManager.getInstance().request(url, new CommentsLoadCallback(this));

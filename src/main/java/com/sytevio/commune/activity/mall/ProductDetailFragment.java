@@ -42,7 +42,7 @@ public class ProductDetailFragment extends BaseFragment {
 	 */
 	private void loadDetail() {
 		url = getArguments().getString("url");
-		if (!StringUtils.isBlank((CharSequence) url)) {
+		if (!StringUtils.isBlank(url)) {
 			details = new ArrayList<ProductDetailModel>();
 			listView = (ListView) getView().findViewById(R.id.listview);
 			

@@ -80,7 +80,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                 String text = keywordEdit.getText().toString();
                 // Text that StringUtils.isBlank rejects does nothing: nothing goes into history
                 // and no page opens.
-                if (!StringUtils.isBlank((CharSequence) text)) {
+                if (!StringUtils.isBlank(text)) {
                     // History is written before navigating. The query is sent as "keywords" with
                     // field_id "1000", and the HashMap travels as a Serializable extra.
                     searchHistory.addToHistory("SearchHis_key",text);

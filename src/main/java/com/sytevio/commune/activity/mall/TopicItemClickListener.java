@@ -18,7 +18,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// Position 0 is the header spacer; topic n sits at position n+1.
 		if (pos != 0) {
-			TopicsModel tm = (TopicsModel) this.fragment.topics.get(pos - 1);
+			TopicsModel tm = this.fragment.topics.get(pos - 1);
 			// Logged before the type check, so every tapped topic is logged even if it opens
 			// nothing.
 			RequestManager.logRequest(tm.getPost_param());
