@@ -27,7 +27,7 @@ class BannerPagerAdapter extends PagerAdapter implements IconPagerAdapter {
 		ImageDisplayer imageLoader;
 		LayoutInflater inflater;
 
-		final com.sytevio.commune.activity.mall.ProductInfoFragment fragment;
+		final ProductInfoFragment fragment;
 
 		public BannerPagerAdapter(ProductInfoFragment productInfoFragment, JSONObject response) {
 			fragment=productInfoFragment;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 	 * On success, shows the product as not collected and toasts.
 	 */
 	class CancelCollectCallback extends ResultCallback {
-		final com.sytevio.commune.activity.mall.ProductInfoFragment fragment;
+		final ProductInfoFragment fragment;
 
 		CancelCollectCallback(ProductInfoFragment productInfoFragment) {
 			fragment=productInfoFragment;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * order submission with them.
  */
 class CheckoutCallback extends ResultCallback {
-	final com.sytevio.commune.activity.mall.ProductActivity activity;
+	final ProductActivity activity;
 
 	CheckoutCallback(ProductActivity productActivity) {
 		this.activity=productActivity;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 class CommentAdapter extends BaseAdapter{
 		List<ProductCommentsModel> comments;
-		final com.sytevio.commune.activity.mall.ProductCommentFragment fragment;
+		final ProductCommentFragment fragment;
 
 
 		public CommentAdapter(ProductCommentFragment productCommentFragment,

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the comment list; loading is hidden on finish, whatever the result.
  */
 class CommentsLoadCallback extends ResultCallback {
-	final com.sytevio.commune.activity.mall.ProductCommentFragment fragment;
+	final ProductCommentFragment fragment;
 
 	CommentsLoadCallback(ProductCommentFragment f) {
 		fragment=f;

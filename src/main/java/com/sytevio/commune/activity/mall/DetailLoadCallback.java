@@ -16,7 +16,7 @@ import org.json.JSONObject;
 	 * Fills detail rows and the three footer sections from the reply.
 	 */
 	class DetailLoadCallback extends ResultCallback {
-		final com.sytevio.commune.activity.mall.ProductDetailFragment fragment;
+		final ProductDetailFragment fragment;
 
 		DetailLoadCallback(ProductDetailFragment f) {
 			fragment=f;
