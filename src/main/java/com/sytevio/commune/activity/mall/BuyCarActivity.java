@@ -57,7 +57,7 @@ public class BuyCarActivity extends SwipeBackActivity implements View.OnClickLis
 				R.layout.activity_buy_car_footer, null);
 		listView.addFooterView(footerView);
 		cartItems = new ArrayList<CarItemModel>();
-		adapter = new CartAdapter(this, cartItems, new CartCountUpdater(this),
+		adapter = new CartAdapter(this, cartItems, new CartTotalUpdater(this),
 				listView);
 		listView.setAdapter(adapter);
 		loadingDialog = new LoadingDialog(this);

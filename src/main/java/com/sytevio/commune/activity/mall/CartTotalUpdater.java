@@ -3,10 +3,10 @@ package com.sytevio.commune.activity.mall;
 /**
  * Runs when the dismissable hides and recomputes the cart total into totalText.
  */
-class CartCountUpdater implements Dismissable {
+class CartTotalUpdater implements Dismissable {
     final BuyCarActivity activity;
 
-    CartCountUpdater(BuyCarActivity activity) {
+    CartTotalUpdater(BuyCarActivity activity) {
         this.activity = activity;
     }
 
