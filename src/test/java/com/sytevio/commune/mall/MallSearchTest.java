@@ -12,10 +12,10 @@ import android.widget.GridView;
 import com.sytevio.commune.activity.GlobalApplication;
 import com.sytevio.commune.activity.MainActivity;
 import com.sytevio.commune.activity.R;
+import com.sytevio.commune.activity.mall.HotKeywordsFragment;
 import com.sytevio.commune.activity.mall.ListProductActivity;
 import com.sytevio.commune.activity.mall.SearchActivity;
-import com.sytevio.commune.activity.mall.SearchHotFragment;
-import com.sytevio.commune.activity.mall.SearchHotFragment2;
+import com.sytevio.commune.activity.mall.SearchHistoryFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +43,7 @@ public class MallSearchTest extends MallTestBase {
 		click(main.findViewById(R.id.mall_search));
 		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, started(main, SearchActivity.class)).setup();
 		SearchActivity search = controller.get();
-		GridView hot = grid(search, SearchHotFragment2.class);
+		GridView hot = grid(search, HotKeywordsFragment.class);
 		waitFor("hot keywords", () -> rows(hot, R.id.tv).size() == 5);
 		assertEquals(Arrays.asList("连衣裙", "耳机", "坚果", "T恤", "双肩包"), rows(hot, R.id.tv));
 		EditText edit = (EditText) search.findViewById(R.id.edit);
@@ -63,7 +63,7 @@ public class MallSearchTest extends MallTestBase {
 		assertEquals("坚果", keyword.getStringExtra("title"));
 		assertEquals("坚果", ((HashMap<?, ?>) keyword.getSerializableExtra("map")).get("keywords"));
 		controller.pause().resume();
-		GridView history = grid(search, SearchHotFragment.class);
+		GridView history = grid(search, SearchHistoryFragment.class);
 		assertEquals(Arrays.asList("耳机"), rows(history, R.id.tv));
 		history.performItemClick(null, 0, 0);
 		assertEquals("耳机", started(search, ListProductActivity.class).getStringExtra("title"));
@@ -73,7 +73,7 @@ public class MallSearchTest extends MallTestBase {
 	public void hotKeywordsFallBackToTheBundledListWhenTheRequestFails() {
 		GlobalApplication.getInstance().setApiUrls("http://api1.mall.example:6868/none/", "http://api2.mall.example:6868/none/");
 		SearchActivity search = open(SearchActivity.class, new Intent());
-		GridView hot = grid(search, SearchHotFragment2.class);
+		GridView hot = grid(search, HotKeywordsFragment.class);
 		waitFor("bundled keywords", () -> hot.getAdapter() != null);
 		assertEquals(Arrays.asList(search.getResources().getStringArray(R.array.search_hot)), rows(hot, R.id.tv));
 	}

@@ -198,14 +198,14 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 		areaManager.close();
 
 		CityDialog cityDialog = new CityDialog(this, cities, "城市选择",
-				new PayMethodSelectListener(OrderSubmitActivity.this));
+				new CitySelectListener(OrderSubmitActivity.this));
 		ProvinceDialog provinceDialog = new ProvinceDialog(this, provinces,
 				null,
 				new AddressPickListener(OrderSubmitActivity.this, cities,
 						cityDialog));
 		provinceText.setOnClickListener(new ShowDialogClickListener(
 				OrderSubmitActivity.this, provinceDialog));
-		cityText.setOnClickListener(new CheckoutClickListener(
+		cityText.setOnClickListener(new CityClickListener(
 				OrderSubmitActivity.this, cities, provinceDialog, cityDialog));
 	}
 

@@ -58,9 +58,9 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         // Keeps both tab fragments alive while the user switches between them.
         viewPager.setOffscreenPageLimit(2);
         fragments = new ArrayList<BaseFragment>();
-        SearchHotFragment2 hotFrg = new SearchHotFragment2();
+        HotKeywordsFragment hotFrg = new HotKeywordsFragment();
         fragments.add(hotFrg);
-        SearchHotFragment  historyFrg = new SearchHotFragment();
+        SearchHistoryFragment  historyFrg = new SearchHistoryFragment();
         fragments.add(historyFrg);
         pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, TAB_TITLES);
         viewPager.setAdapter(pagerAdapter);
@@ -80,7 +80,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                 String text = keywordEdit.getText().toString();
                 // Text that StringUtils.isBlank rejects does nothing: nothing goes into history
                 // and no page opens.
-                if (!StringUtils.isBlank((CharSequence) text)) {
+                if (!StringUtils.isBlank(text)) {
                     // History is written before navigating. The query is sent as "keywords" with
                     // field_id "1000", and the HashMap travels as a Serializable extra.
                     searchHistory.addToHistory("SearchHis_key",text);

@@ -9,11 +9,11 @@ import java.util.HashMap;
 /**
  * Opens a product search for the tapped history keyword, which also becomes the title.
  */
-class SearchHotItemClickListener implements AdapterView.OnItemClickListener {
-	final SearchHotFragment fragment;
+class HistoryKeywordClickListener implements AdapterView.OnItemClickListener {
+	final SearchHistoryFragment fragment;
 
-	SearchHotItemClickListener(SearchHotFragment searchHotFragment) {
-		fragment=searchHotFragment;
+	HistoryKeywordClickListener(SearchHistoryFragment historyFragment) {
+		fragment=historyFragment;
 	}
 
 	@Override
