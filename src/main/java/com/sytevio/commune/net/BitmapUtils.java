@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * @ClassName: BitmapUtils
@@ -68,5 +71,42 @@ public class BitmapUtils {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(file, options);
+	}
+
+	/**
+	 * Writes the bitmap as JPEG at quality 100 and returns dest's path even when writing failed,
+	 * so the return value does not show success.
+	 */
+	public static String saveBitmap(Bitmap bitmap, File dest) {
+		FileOutputStream fos = null;
+		try {
+			if (dest != null) {
+				dest.deleteOnExit();
+			}
+			dest.createNewFile();
+			fos = new FileOutputStream(dest);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return dest.getAbsolutePath();
+	}
+
+	/**
+	 * Null and already recycled bitmaps are ignored.
+	 */
+	public static void recycleBitmap(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
 	}
 }

@@ -20,7 +20,6 @@ import com.sytevio.commune.model.AddImageModel;
 import com.sytevio.commune.net.BitmapHelper;
 import com.sytevio.commune.net.BitmapUtils;
 import com.sytevio.commune.net.FileUtils;
-import com.sytevio.commune.net.BitmapUtils2;
 import com.sytevio.commune.net.ImagePicker;
 import com.sytevio.commune.net.RequestManager;
 import com.sytevio.commune.net.StringUtils;
@@ -155,7 +154,7 @@ public class BarPublishActivity extends SwipeBackActivity implements View.OnClic
 		// hold the capture path. Codes 2 and 3 need data.
 		if (requestCode == 1) {
 			// 照相
-			String result = BitmapUtils2.saveBitmap(BitmapUtils.compressBitmap(imagePath), FileUtils.createFileWithParents(imagePath));
+			String result = BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(imagePath), FileUtils.createFileWithParents(imagePath));
 			addImage(result);
 		} else if (data != null) {
 			if (requestCode == 2) {
@@ -169,7 +168,7 @@ public class BarPublishActivity extends SwipeBackActivity implements View.OnClic
 				cursor.close();
 				// The gallery image is compressed and saved at imagePath, the same file the camera
 				// path uses.
-				String result = BitmapUtils2.saveBitmap(BitmapUtils.compressBitmap(picturePath), FileUtils.createFileWithParents(imagePath));
+				String result = BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(picturePath), FileUtils.createFileWithParents(imagePath));
 				addImage(result);
 			}
 			if (requestCode == 3) {
@@ -177,9 +176,9 @@ public class BarPublishActivity extends SwipeBackActivity implements View.OnClic
 				if (extras != null) {
 					Bitmap photo = (Bitmap) extras.getParcelable("data");
 
-					String fileName = BitmapUtils2.saveBitmap(BitmapHelper.process(photo, 50), FileUtils.createFileWithParents(imagePath));
+					String fileName = BitmapUtils.saveBitmap(BitmapHelper.process(photo, 50), FileUtils.createFileWithParents(imagePath));
 					// The returned bitmap is recycled only after its processed copy is saved.
-					BitmapUtils2.recycleBitmap(photo);
+					BitmapUtils.recycleBitmap(photo);
 					addImage(fileName);
 				}
 			}
