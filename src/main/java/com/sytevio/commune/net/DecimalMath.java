@@ -7,15 +7,15 @@ import java.math.BigDecimal;
  * is rounded to float once.
  */
 public class DecimalMath {
-	public static float add2(float a, float b) {
-		BigDecimal b1 = new BigDecimal(Float.toString(a));
-		BigDecimal b2 = new BigDecimal(Float.toString(b));
-		return b1.add(b2).floatValue();
+	public static float add(float a, float b) {
+		BigDecimal decimalA = new BigDecimal(Float.toString(a));
+		BigDecimal decimalB = new BigDecimal(Float.toString(b));
+		return decimalA.add(decimalB).floatValue();
 	}
 
-	public static float multiply2(float a, float b) {
-		BigDecimal b1 = new BigDecimal(Float.toString(a));
-		BigDecimal b2 = new BigDecimal(Float.toString(b));
-		return b1.multiply(b2).floatValue();
+	public static float multiply(float a, float b) {
+		BigDecimal decimalA = new BigDecimal(Float.toString(a));
+		BigDecimal decimalB = new BigDecimal(Float.toString(b));
+		return decimalA.multiply(decimalB).floatValue();
 	}
 }

@@ -114,7 +114,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         final CarItemModel item = items.get(position);
         viewHolder.nameText.setText(item.getProduct_name());
 
-        viewHolder.tv1.setText(String.valueOf(DecimalMath.multiply2(item.getPrice(), item.getProduct_num())));
+        viewHolder.tv1.setText(String.valueOf(DecimalMath.multiply(item.getPrice(), item.getProduct_num())));
         viewHolder.tv3.setText(String.valueOf(item.getProduct_num()));
 
         api.displayImage(item.getList_img(), viewHolder.image);

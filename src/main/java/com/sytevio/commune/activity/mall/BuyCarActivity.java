@@ -79,9 +79,9 @@ public class BuyCarActivity extends SwipeBackActivity implements View.OnClickLis
 		for (int i = 0, max = cartItems.size(); i < max; i++) {
 			item = cartItems.get(i);
 			if (item.isChecked()) {
-				price = DecimalMath.multiply2(item.getPrice(),
+				price = DecimalMath.multiply(item.getPrice(),
 						item.getProduct_num());
-				total = DecimalMath.add2(total, price);
+				total = DecimalMath.add(total, price);
 			}
 		}
 		if (total > 0) {

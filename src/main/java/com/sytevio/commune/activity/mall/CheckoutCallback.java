@@ -46,7 +46,7 @@ class CheckoutCallback extends ResultCallback {
 				if(list!=null){
 					ArrayList<CarItemModel> lists=new ArrayList<CarItemModel>();
 					for(CarItemModel car:list){
-						total=DecimalMath.add2(total,DecimalMath.multiply2(car.getPrice(), car.getProduct_num()));
+						total=DecimalMath.add(total,DecimalMath.multiply(car.getPrice(), car.getProduct_num()));
 						lists.add(car);
 					}
 					Intent checkOutIntent = new Intent(activity, OrderSubmitActivity.class);

@@ -149,7 +149,7 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 				transportPriceText.setText("包邮");
 				transportInfo.setVisibility(View.VISIBLE);
 			}
-			totalText.setText(String.valueOf(DecimalMath.add2(total,
+			totalText.setText(String.valueOf(DecimalMath.add(total,
 					transportPrice)));
 		} else if (payWay == 1 || payWay == 4) {// 线上支付
 			float price = Float.parseFloat(getString(R.string.exemption_price2));
@@ -164,7 +164,7 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 				transportPriceText.setText("包邮");
 				transportInfo.setVisibility(View.VISIBLE);
 			}
-			totalText.setText(String.valueOf(DecimalMath.add2(total,
+			totalText.setText(String.valueOf(DecimalMath.add(total,
 					transportPrice)));
 		}
 
