@@ -55,13 +55,13 @@ public class FileUtils {
 	/**
 	 * 获取 apk(应用更新文件夹)的绝对路径
 	 */
-	public static String getUpdateApkPath(String APP_ID) {
-		File path0 = new File(Environment.getExternalStorageDirectory()
+	public static String getUpdateApkPath(String appName) {
+		File updateDir = new File(Environment.getExternalStorageDirectory()
 				+ "/demoapp/updateApplication");
-		File file = new File(path0 + "/" + APP_ID + ".apk");
+		File file = new File(updateDir + "/" + appName + ".apk");
 		// Creates the directory only; the apk file itself is not created.
-		if (!path0.exists()) {
-			path0.mkdirs();
+		if (!updateDir.exists()) {
+			updateDir.mkdirs();
 		}
 		return file.getAbsolutePath();
 	}
