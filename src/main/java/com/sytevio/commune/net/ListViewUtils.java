@@ -21,8 +21,8 @@ public class ListViewUtils {
 		if (adapter.getCount() > 0) {
 			View childView = adapter.getView(0, null, listView);
 			// UNSPECIFIED lets the child report its natural size.
-			childView.measure((int) View.MeasureSpec.UNSPECIFIED,
-					(int) View.MeasureSpec.UNSPECIFIED);
+			childView.measure(View.MeasureSpec.UNSPECIFIED,
+					View.MeasureSpec.UNSPECIFIED);
 			contentHeight = childView.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams lp = listView.getLayoutParams();
