@@ -6,23 +6,23 @@ import com.alipay.sdk.app.PayTask;
 
 /**
  * Runs the blocking PayTask call away from the UI thread. It posts the raw result string to the
- * loader's handler as message 1.
+ * pay helper's handler as message 1.
  */
 class PayRunnable implements Runnable {
 	private final String orderInfo;
-	final BackgroundLoader loader;
+	final PayHelper payHelper;
 
-	PayRunnable(BackgroundLoader loader, String str) {
-		this.loader = loader;
-		this.orderInfo = str;
+	PayRunnable(PayHelper payHelper, String orderInfo) {
+		this.payHelper = payHelper;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override
 	public void run() {
-		String pay = new PayTask(this.loader.activity).pay(this.orderInfo);
+		String result = new PayTask(this.payHelper.activity).pay(this.orderInfo);
 		Message message = new Message();
 		message.what = 1;
-		message.obj = pay;
-		this.loader.handler.sendMessage(message);
+		message.obj = result;
+		this.payHelper.handler.sendMessage(message);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sytevio.commune.activity.R;
 import com.sytevio.commune.model.OrderModel;
-import com.sytevio.commune.net.BackgroundLoader;
+import com.sytevio.commune.net.PayHelper;
 import com.sytevio.commune.net.ImageDisplayer;
 import com.sytevio.commune.net.TimeUtils;
 
@@ -27,7 +27,7 @@ public class OrderAdapter extends BaseAdapter {
 	private ImageDisplayer	imageLoader;
 	private LayoutInflater	inflater;
 	
-	BackgroundLoader			payCallback;
+	PayHelper			payCallback;
 	
 	/**
 	 * A relative path handed to RequestManager by DeleteConfirmListener.
@@ -37,7 +37,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * Taken from the constructor's id and only forwarded to the comment screen as "index".
 	 */
 	int index;
-	public OrderAdapter(Activity context, List<OrderModel> orders,BackgroundLoader payCallback,int id) {
+	public OrderAdapter(Activity context, List<OrderModel> orders,PayHelper payCallback,int id) {
 		this.activity = context;
 		this.orders = orders;
 		inflater = LayoutInflater.from(context);

@@ -19,7 +19,7 @@ import com.sytevio.commune.activity.adapter.CarItemAdapter;
 import com.sytevio.commune.activity.base.SwipeBackActivity;
 import com.sytevio.commune.model.CarItemModel;
 import com.sytevio.commune.model.UserAddrModel;
-import com.sytevio.commune.net.BackgroundLoader;
+import com.sytevio.commune.net.PayHelper;
 import com.sytevio.commune.net.DecimalMath;
 import com.sytevio.commune.net.RequestManager;
 import com.sytevio.commune.net.StringUtils;
@@ -80,7 +80,7 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 	int payWay = 0;// 支付方式
 	int payWayType = 0;// 支付方式
 
-	BackgroundLoader payManager;
+	PayHelper payManager;
 	private Handler payHandler = new PayResultHandler(this);
 	String totalAmount;
 	String orderPrice;
@@ -387,8 +387,8 @@ public class OrderSubmitActivity extends SwipeBackActivity implements
 		setContentView(R.layout.activity_order_submit);
 		initViews();
 		getSwipeBackLayout().addSwipeListener(this);
-		// payHandler is created with the field, so it exists before the loader that reports to it.
-		payManager = new BackgroundLoader(this, payHandler);
+		// payHandler is created with the field, so it exists before the PayHelper that reports to it.
+		payManager = new PayHelper(this, payHandler);
 	}
 
 }

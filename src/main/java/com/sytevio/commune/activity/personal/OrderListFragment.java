@@ -13,7 +13,7 @@ import com.sytevio.commune.activity.R;
 import com.sytevio.commune.activity.adapter.OrderAdapter;
 import com.sytevio.commune.activity.base.BaseFragment;
 import com.sytevio.commune.model.OrderModel;
-import com.sytevio.commune.net.BackgroundLoader;
+import com.sytevio.commune.net.PayHelper;
 import com.sytevio.commune.net.RequestManager;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class OrderListFragment extends BaseFragment implements
 	public OrderListFragment() {
 	}
 
-	private BackgroundLoader payTask;
+	private PayHelper payTask;
 	private Handler payHandler = new PayResultHandler(this);
 
 	// Pull-to-refresh is disabled for this list.
@@ -103,7 +103,7 @@ public class OrderListFragment extends BaseFragment implements
 		// A fragment the system recreated takes the place of the one the activity made anew.
 		((MyOrderActivity) getActivity()).fragments.set(orderState, this);
 
-		payTask = new BackgroundLoader(getActivity(), payHandler);
+		payTask = new PayHelper(getActivity(), payHandler);
 		listView = (XListView) getView().findViewById(R.id.listView);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(false);

@@ -3,11 +3,11 @@ package com.sytevio.commune.net;
 import android.app.Activity;
 import android.os.Handler;
 
-public class BackgroundLoader {
+public class PayHelper {
 	Activity activity;
 	Handler handler;
 
-	public BackgroundLoader(Activity activity, Handler handler) {
+	public PayHelper(Activity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}
