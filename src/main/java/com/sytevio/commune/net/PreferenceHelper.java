@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Wraps one private SharedPreferences file named by pkgName. Every write commits synchronously
+ * Wraps one private SharedPreferences file named by fileName. Every write commits synchronously
  * before returning.
  */
 public class PreferenceHelper {
@@ -17,15 +17,15 @@ public class PreferenceHelper {
 	SharedPreferences.Editor editor;
 	Context context;
 
-	public PreferenceHelper(Context context, String pkgName) {
+	public PreferenceHelper(Context context, String fileName) {
 		this.context = context;
-		prefs = this.context.getSharedPreferences(pkgName, Context.MODE_PRIVATE);
+		prefs = this.context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
-	public String getString(String arg) {
+	public String getString(String key) {
 		// A missing key reads as an empty string; getInt returns 0 instead.
-		return prefs.getString(arg, "");
+		return prefs.getString(key, "");
 	}
 
 	public void putInt(String key, int value) {
