@@ -10,11 +10,11 @@ import java.io.IOException;
  * any other item only dismisses.
  */
 public class FileChoiceListener implements DialogInterface.OnClickListener {
-	private ImagePicker handler;
+	private ImagePicker imagePicker;
 	private String filePath;
 
-	public FileChoiceListener(ImagePicker handler, String filePath) {
-		this.handler = handler;
+	public FileChoiceListener(ImagePicker imagePicker, String filePath) {
+		this.imagePicker = imagePicker;
 		this.filePath = filePath;
 		File parent = new File(filePath).getParentFile();
 		// filePath must have a parent directory. The .nomedia file, which keeps media scanners
@@ -33,10 +33,10 @@ public class FileChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			this.handler.captureImage(filePath);
+			this.imagePicker.captureImage(filePath);
 			break;
 		case 1:
-			this.handler.pickImage();
+			this.imagePicker.pickImage();
 			break;
 		default:
 			break;
