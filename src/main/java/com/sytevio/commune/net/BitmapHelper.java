@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Written from its caller (bar/BarPublishActivity, crop branch): re-encodes a bitmap as JPEG at the
- * given quality and returns the decoded copy; the source bitmap is left to the caller.
+ * Re-encodes a bitmap as JPEG at the given quality and returns the decoded copy; the source bitmap
+ * is left to the caller.
  */
 public class BitmapHelper {
 
