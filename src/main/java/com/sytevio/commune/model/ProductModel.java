@@ -41,8 +41,7 @@ public class ProductModel extends BaseModel{
     public static ProductModel getModel(String jsonStr)
     {
         Gson gson=new Gson();
-        ProductModel list=gson.fromJson(jsonStr, ProductModel.class);
-        return list;
+        return gson.fromJson(jsonStr, ProductModel.class);
     }
     public String getDiscount() {
         return discount;
