@@ -39,10 +39,9 @@ public class StringUtils {
 	 *         only
 	 */
 	public static boolean isBlank(CharSequence cs) {
-		int strLen;
 		// trim() removes only characters up to U+0020, so a full-width space does not count as
 		// blank.
-		if (cs == null || (strLen = cs.toString().trim().length()) == 0) {
+		if (cs == null || cs.toString().trim().length() == 0) {
 			return true;
 		}
 
