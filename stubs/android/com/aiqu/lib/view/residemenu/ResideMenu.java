@@ -1,8 +1,8 @@
-// Stand-in for the side menu library (com.aiqu.lib, not available here): a(Activity) puts the
-// activity's window content over a background holding the menu items. Opening a side shrinks the
-// content and moves it aside to show that side's items; a tap on the moved content closes it. A
-// horizontal swipe over a third of the width opens the side it reveals, unless that side's swipe
-// is disabled.
+// Stand-in for the side menu library (com.aiqu.lib, not available here; AndroidResideMenu's API):
+// attachToActivity puts the activity's window content over a background holding the menu items.
+// Opening a side shrinks the content and moves it aside to show that side's items; a tap on the
+// moved content closes it. A horizontal swipe over a third of the width opens the side it reveals,
+// unless that side's swipe is disabled.
 package com.aiqu.lib.view.residemenu;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class ResideMenu extends FrameLayout {
 	}
 
 	/** Attaches the menu to the activity, under its window content. */
-	public void a(Activity activity) {
+	public void attachToActivity(Activity activity) {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		content = decor.getChildAt(0);
 		decor.removeView(content);
@@ -54,12 +54,12 @@ public class ResideMenu extends FrameLayout {
 	}
 
 	/** Adds an item to the menu of the given side. */
-	public void a(ResideMenuItem item, int direction) {
+	public void addMenuItem(ResideMenuItem item, int direction) {
 		menus[direction].addView(item);
 	}
 
 	/** Opens the menu of the given side. */
-	public void a(int direction) {
+	public void openMenu(int direction) {
 		openSide = direction;
 		menus[direction].setVisibility(View.VISIBLE);
 		menus[1 - direction].setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class ResideMenu extends FrameLayout {
 	}
 
 	/** Closes the open menu. */
-	public void a() {
+	public void closeMenu() {
 		if (openSide < 0) {
 			return;
 		}
@@ -90,7 +90,7 @@ public class ResideMenu extends FrameLayout {
 	}
 
 	/** Whether a menu is open. */
-	public boolean b() {
+	public boolean isOpened() {
 		return openSide >= 0;
 	}
 
@@ -119,19 +119,19 @@ public class ResideMenu extends FrameLayout {
 			downY = ev.getY();
 			Rect shown = new Rect();
 			content.getHitRect(shown);
-			eatGesture = b() && shown.contains((int) downX, (int) downY);
+			eatGesture = isOpened() && shown.contains((int) downX, (int) downY);
 			break;
 		case MotionEvent.ACTION_UP:
 			float dx = ev.getX() - downX;
 			if (eatGesture) {
 				eatGesture = false;
-				a();
+				closeMenu();
 				return true;
 			}
 			int side = dx > 0 ? DIRECTION_LEFT : DIRECTION_RIGHT;
-			if (!b() && Math.abs(dx) > getWidth() / 3f && Math.abs(dx) > Math.abs(ev.getY() - downY)
+			if (!isOpened() && Math.abs(dx) > getWidth() / 3f && Math.abs(dx) > Math.abs(ev.getY() - downY)
 					&& !swipeDisabled[side] && menus[side].getChildCount() > 0) {
-				a(side);
+				openMenu(side);
 			}
 			break;
 		}

@@ -163,7 +163,7 @@ public class BarListActivity extends SwipeBackActivity implements View.OnClickLi
 	private void initResideMenu() {
 		resideMenu = new ResideMenu(this);
 		resideMenu.setBackground(R.drawable.bar_bg);
-		resideMenu.a(this);
+		resideMenu.attachToActivity(this);
 		resideMenu.setMenuListener(new BarListMenuListener(this));
 		resideMenu.setScaleValue(0.7f);
 		menuItemLove = new ResideMenuItem(this, R.drawable.bar_residemenu1,
@@ -185,17 +185,17 @@ public class BarListActivity extends SwipeBackActivity implements View.OnClickLi
 		menuItemBroadcast.setOnClickListener(this);
 		menuItemCollege.setOnClickListener(this);
 
-		resideMenu.a(menuItemLove, 1);
-		resideMenu.a(menuItemQa, 1);
-		resideMenu.a(menuItemEmotion, 1);
-		resideMenu.a(menuItemJoke, 1);
-		resideMenu.a(menuItemBroadcast, 1);
-		resideMenu.a(menuItemCollege, 1);
+		resideMenu.addMenuItem(menuItemLove, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(menuItemQa, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(menuItemEmotion, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(menuItemJoke, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(menuItemBroadcast, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(menuItemCollege, ResideMenu.DIRECTION_RIGHT);
 
 		// 禁用两个方向的滑动
-		resideMenu.setSwipeDirectionDisable(1);
+		resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
 
-		resideMenu.setSwipeDirectionDisable(0);
+		resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class BarListActivity extends SwipeBackActivity implements View.OnClickLi
 		// stays as it came from the intent.
 		topicId = number + 1;
 		titleView.setText(categoryNames[number]);
-		resideMenu.a();
+		resideMenu.closeMenu();
 		// Refills the same list object that was handed to pagerAdapter, then notifies it, and
 		// returns to the first tab.
 		fragments.clear();
@@ -232,8 +232,8 @@ public class BarListActivity extends SwipeBackActivity implements View.OnClickLi
 
 	@Override
 	public void onBackPressed() {
-		if (resideMenu.b()) {
-			resideMenu.a();
+		if (resideMenu.isOpened()) {
+			resideMenu.closeMenu();
 		} else {
 			super.onBackPressed();
 		}
@@ -273,7 +273,7 @@ public class BarListActivity extends SwipeBackActivity implements View.OnClickLi
 			scrollToFinish();
 			break;
 		case R.id.but_open:
-			resideMenu.a(1);
+			resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 			break;
 		case R.id.but_send:
 			if (requireLogin()) {
