@@ -82,9 +82,9 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
 
     /**
      * @param pid  作为分页起点的sex_id
-     * @param last 是否向上刷新,下一页数据
+     * @param isNextPage 是否向上刷新,下一页数据
      */
-    private void requestSubjects(String pid, final boolean last) {
+    private void requestSubjects(String pid, final boolean isNextPage) {
         // pid is the sex_id the server pages from; an empty string asks for the first page.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("topic_id", topicId);
@@ -92,8 +92,8 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
         params.put("sex_id", pid);
         params.put("field_id", fieldId);
         //请求地址，下一页或上一页
-        String url = last ? nextPath : previousPath;
-        RequestManager.getInstance().requestWithParams(url, params, new BarListCallback2(this, last));
+        String url = isNextPage ? nextPath : previousPath;
+        RequestManager.getInstance().requestWithParams(url, params, new BarListLoadCallback(this, isNextPage));
     }
 
     void handleResponse(JSONObject result, boolean isNextPage) {

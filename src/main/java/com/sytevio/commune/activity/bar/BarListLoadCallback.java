@@ -7,17 +7,16 @@ import com.sytevio.commune.net.ResultCallback;
 import org.json.JSONObject;
 
 /**
- * Handles list responses for BarListFragment; refresh is true for next-page requests and is passed
- * on as isNextPage.
+ * Handles list responses for BarListFragment; isNextPage is true for next-page requests.
  */
-class BarListCallback2 extends ResultCallback {
+class BarListLoadCallback extends ResultCallback {
 
     final BarListFragment fragment;
-    private final boolean refresh;
+    private final boolean isNextPage;
 
-    BarListCallback2(BarListFragment listFragment, boolean b) {
+    BarListLoadCallback(BarListFragment listFragment, boolean isNextPage) {
         fragment = listFragment;
-        refresh = b;
+        this.isNextPage = isNextPage;
     }
 
     @Override
@@ -34,7 +33,7 @@ class BarListCallback2 extends ResultCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        fragment.handleResponse(response, refresh);
+        fragment.handleResponse(response, isNextPage);
         // The raw response is cached after handling, so an offline start replays the latest page
         // fetched for this key.
         fragment.cache.putString(fragment.cacheKey, response.toString());
