@@ -154,7 +154,7 @@ public class BarListActivity extends SwipeBackActivity implements View.OnClickLi
 	 * 发送退出登录请求
 	 */
 	private void logout() {
-		RequestManager.getInstance().request("v3/user/logout.do", new BarListCallback(this));
+		RequestManager.getInstance().request("v3/user/logout.do", new BarListLogoutCallback(this));
 	}
 
 	/**

@@ -5,11 +5,11 @@ import com.sytevio.commune.net.ResultCallback;
 /**
  * Overrides nothing, so every result is handled exactly as ResultCallback handles it.
  */
-class BarListCallback extends ResultCallback {
+class BarListLogoutCallback extends ResultCallback {
 
 	final BarListActivity activity;
 
-	BarListCallback(BarListActivity activity) {
+	BarListLogoutCallback(BarListActivity activity) {
 		this.activity = activity;
 	}
 
