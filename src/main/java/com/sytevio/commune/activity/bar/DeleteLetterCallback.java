@@ -9,9 +9,9 @@ class DeleteLetterCallback extends ResultCallback {
     final DeleteLetterDialogListener listener;
     private final int position;
 
-    DeleteLetterCallback(DeleteLetterDialogListener deleteLetterDialogListener, int i) {
+    DeleteLetterCallback(DeleteLetterDialogListener deleteLetterDialogListener, int position) {
         listener = deleteLetterDialogListener;
-        position=i;
+        this.position = position;
     }
 
     @Override

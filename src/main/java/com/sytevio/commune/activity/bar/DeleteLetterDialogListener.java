@@ -11,9 +11,9 @@ class DeleteLetterDialogListener implements DialogInterface.OnClickListener {
     final BarLetterItemLongClickListener listener;
     private final int position;
 
-    DeleteLetterDialogListener(BarLetterItemLongClickListener barLetterItemLongClickListener, int i) {
+    DeleteLetterDialogListener(BarLetterItemLongClickListener barLetterItemLongClickListener, int position) {
         listener = barLetterItemLongClickListener;
-        position=i;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ class DeletePostCallback extends ResultCallback {
     final DeletePostDialogListener listener;
     private final int position;
 
-    DeletePostCallback(DeletePostDialogListener deletePostDialogListener, int i) {
+    DeletePostCallback(DeletePostDialogListener deletePostDialogListener, int position) {
         listener = deletePostDialogListener;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DeletePostDialogListener implements DialogInterface.OnClickListener {
     final BarPostItemLongClickListener listener;
     private final int position;
 
-    DeletePostDialogListener(BarPostItemLongClickListener barPostItemLongClickListener, int i) {
+    DeletePostDialogListener(BarPostItemLongClickListener barPostItemLongClickListener, int position) {
         listener = barPostItemLongClickListener;
-        position = i;
+        this.position = position;
     }
 
     @Override

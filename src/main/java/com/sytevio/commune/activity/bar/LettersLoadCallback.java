@@ -10,22 +10,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * refresh is true when a loading dialog was shown, so onFinish dismisses it only then; each page
+ * isFirstTime is true when a loading dialog was shown, so onFinish dismisses it only then; each page
  * is appended to friends.
  */
 class LettersLoadCallback extends ResultCallback {
 
     final BarMyLettersActivity activity;
-    private final boolean refresh;
+    private final boolean isFirstTime;
 
-    LettersLoadCallback(BarMyLettersActivity barMyLettersActivity, boolean b) {
+    LettersLoadCallback(BarMyLettersActivity barMyLettersActivity, boolean isFirstTime) {
         activity = barMyLettersActivity;
-        refresh = b;
+        this.isFirstTime = isFirstTime;
     }
 
     @Override
     public void onFinish() {
-        if (refresh) activity.loadingDialog.dismiss();
+        if (isFirstTime) activity.loadingDialog.dismiss();
         activity.listView.stopLoadMore();
     }
 
@@ -39,9 +39,9 @@ class LettersLoadCallback extends ResultCallback {
         try {
             // A missing friends or next_page_url key throws before anything is appended, so the
             // list and cursor stay as they were.
-            List<FriendsModel> friends1 = FriendsModel.getList(response.getString("friends"));
+            List<FriendsModel> newFriends = FriendsModel.getList(response.getString("friends"));
             activity.nextUrl = response.getString("next_page_url");
-            activity.friends.addAll(friends1);
+            activity.friends.addAll(newFriends);
             activity.friendsAdapter.notifyDataSetChanged();
             ViewHelper.setEmptyView(activity, activity.listView, 3);
         } catch (JSONException e) {
