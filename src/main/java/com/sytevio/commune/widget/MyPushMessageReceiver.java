@@ -163,8 +163,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			String pushMessage = jsonObject.getString("push");
 			PushModel pushModel = PushModel.getModel(pushMessage);
 			showNotification(context, pushModel);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// 自定义内容获取方式，mykey对应通知推送时自定义内容中设置的键
 		if (!TextUtils.isEmpty(customContentString)) {

@@ -235,8 +235,8 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
                         handleResponse(response, true);
                     }
 
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 } finally {
                     // The empty view is hidden whether or not a cached response existed or parsed.
                     emptyView.setVisibility(View.GONE);

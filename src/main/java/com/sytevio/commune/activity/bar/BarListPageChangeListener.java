@@ -17,10 +17,10 @@ class BarListPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Swipe-back is enabled only on the first page, so horizontal swipes on later pages move
 		// the pager instead.
-		if (arg0 == 0) {
+		if (position == 0) {
 			activity.setSwipeEnabled(true);
 		} else {
 			activity.setSwipeEnabled(false);
@@ -28,7 +28,7 @@ class BarListPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Each tab loads lazily on first selection. Only pages 0 to 2 are handled, and the pager
 		// must show a BarListFragment at each of those indexes; after recreation these are the
 		// restored ones, not those in fragments.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			((BarListFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 0)).loadIfEmpty();
 			break;

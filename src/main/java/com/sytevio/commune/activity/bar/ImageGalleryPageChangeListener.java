@@ -21,8 +21,8 @@ class ImageGalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.setSwipeEnabled(arg0 == 0);
+	public void onPageSelected(int position) {
+		activity.setSwipeEnabled(position == 0);
 	}
 
 }
