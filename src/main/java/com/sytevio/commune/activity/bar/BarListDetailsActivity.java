@@ -162,8 +162,7 @@ public class BarListDetailsActivity extends SwipeBackActivity implements View.On
 					View view = inflater.inflate(R.layout.activity_bar_list_details_head_item, imagesLayout, false);
 					final ImageView image = (ImageView) view.findViewById(R.id.image);
 					imageDisplayer.displayAbsoluteImage(barModel.getImg_urls()[i], image);
-					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-					imagesLayout.addView(view, new LinearLayout.LayoutParams(-1, -2));
+					imagesLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					image.setOnClickListener(new BarListDetailsImageClickListener(BarListDetailsActivity.this));
 				}
 			}

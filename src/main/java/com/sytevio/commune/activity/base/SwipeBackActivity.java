@@ -46,7 +46,7 @@ public class SwipeBackActivity extends BaseFragmentActivity {
 		swipeHelper = new SwipeBackHelper(this);
 		swipeHelper.onActivityCreate();
 		swipeLayout = getSwipeBackLayout();
-		swipeLayout.setEdgeTrackingEnabled(1);
+		swipeLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		swipeLayout.addSwipeListener(new SwipeBackListener(this));
 	}
 	
