@@ -19,8 +19,7 @@ class AdListCallback extends ResultCallback {
 	@Override
 	public void onSuccess(JSONObject obj) {
 		try {
-			List<AdModel> ads = null;
-			ads = AdModel.getList(obj.getString("top_ad"));
+			List<AdModel> ads = AdModel.getList(obj.getString("top_ad"));
 			// Appends without clearing, so each successful load adds to what is already listed. A
 			// parse failure leaves the list untouched.
 			fragment.adModels.addAll(ads);

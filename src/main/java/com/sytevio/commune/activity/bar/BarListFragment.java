@@ -257,8 +257,7 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bar_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bar_list, container, false);
     }
 
 }
