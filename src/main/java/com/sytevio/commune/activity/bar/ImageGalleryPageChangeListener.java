@@ -3,7 +3,7 @@ package com.sytevio.commune.activity.bar;
 import android.support.v4.view.ViewPager;
 
 /**
- * Written from its caller: the gallery pager's page listener. Swipe-back works only on the first
+ * The gallery pager's page listener. Swipe-back works only on the first
  * image, so on later images a horizontal swipe turns the page instead of closing the gallery.
  */
 class ImageGalleryPageChangeListener implements ViewPager.OnPageChangeListener {
