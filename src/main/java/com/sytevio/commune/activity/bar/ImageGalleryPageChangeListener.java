@@ -3,7 +3,7 @@ package com.sytevio.commune.activity.bar;
 import android.support.v4.view.ViewPager;
 
 /**
- * Written from its caller: the gallery pager's page listener. Swipe-back works only on the first
+ * The gallery pager's page listener. Swipe-back works only on the first
  * image, so on later images a horizontal swipe turns the page instead of closing the gallery.
  */
 class ImageGalleryPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -21,8 +21,8 @@ class ImageGalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.setSwipeEnabled(arg0 == 0);
+	public void onPageSelected(int position) {
+		activity.setSwipeEnabled(position == 0);
 	}
 
 }
