@@ -21,24 +21,24 @@ import java.io.File;
 public class GlobalApplication extends FrontiaApplication {
 	private static GlobalApplication instance;
 	private UserModel user; 
-	private int tabIndex; 
+	private int shakeCount; 
 	private UserAddrModel address; 
 	private String apiUrl= "http://api1.mall.example:6868/shop/app/";
 	private String backupApiUrl= "http://api2.mall.example:6868/shop/app/";
-	private int width;
-	private int height;
+	private int cartCount;
+	private int newVersionCode;
 	private final String gprsPrefix="gprs/";
 	
 	private File imageDir;
 	
-	private String sessionId="";
-	private String channel="";
+	private String downloadUrl="";
+	private String updateContent="";
 	public static GlobalApplication getInstance(){
 		return instance;
 	}
 	
-	public void setTabIndex(int tabIndex) {
-		this.tabIndex = tabIndex;
+	public void setShakeCount(int shakeCount) {
+		this.shakeCount = shakeCount;
 	}
 
 	public void setAddress(UserAddrModel address) {
@@ -49,8 +49,8 @@ public class GlobalApplication extends FrontiaApplication {
 		this.user = user;
 	}
 
-	public void setSessionId(String sessionId) {
-		this.sessionId = sessionId;
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
 	}
 	
 	public void setApiUrls(String apiUrl,String backupApiUrl){
@@ -67,12 +67,12 @@ public class GlobalApplication extends FrontiaApplication {
 		return apiUrl.substring(0, apiUrl.length() - "app/".length());
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setCartCount(int cartCount) {
+		this.cartCount = cartCount;
 	}
 
-	public void setChannel(String channel) {
-		this.channel = channel;
+	public void setUpdateContent(String updateContent) {
+		this.updateContent = updateContent;
 	}
 	
 	public void swapApiUrls(){
@@ -80,16 +80,16 @@ public class GlobalApplication extends FrontiaApplication {
 		apiUrl=backupApiUrl;
 		backupApiUrl=temp;
 	}
-	public void setHeight(int height) {
-		this.height = height;
+	public void setNewVersionCode(int newVersionCode) {
+		this.newVersionCode = newVersionCode;
 	}
 
 	public UserModel getUserModel() {
 		return user;
 	}
 	
-	public int getTabIndex() {
-		return tabIndex;
+	public int getShakeCount() {
+		return shakeCount;
 	}
 	
 	public RequestParams getRequestParams() {
@@ -117,24 +117,24 @@ public class GlobalApplication extends FrontiaApplication {
 		return params;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getCartCount() {
+		return cartCount;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getNewVersionCode() {
+		return newVersionCode;
 	}
 
 	public UserAddrModel getAddress() {
 		return address;
 	}
 
-	public String getSessionId() {
-		return sessionId;
+	public String getDownloadUrl() {
+		return downloadUrl;
 	}
 	
-	public String getChannel() {
-		return channel;
+	public String getUpdateContent() {
+		return updateContent;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		// These extra keys must match the ones UpdateService reads; the name includes the new
 		// version number.
 		updateIntent.putExtra("Key_App_Name", "示例商店V" + version);
-		updateIntent.putExtra("Key_Down_Url", GlobalApplication.getInstance().getSessionId());
+		updateIntent.putExtra("Key_Down_Url", GlobalApplication.getInstance().getDownloadUrl());
 		context.startService(updateIntent);
 	}
 }

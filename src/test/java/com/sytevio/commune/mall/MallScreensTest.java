@@ -57,7 +57,7 @@ public class MallScreensTest extends MallTestBase {
 		View badge = main.findViewById(R.id.mall_car_count);
 		waitFor("cart badge", () -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("3", text(main, R.id.mall_car_count));
-		assertEquals("shake tries from shoppinginfo", 3, GlobalApplication.getInstance().getTabIndex());
+		assertEquals("shake tries from shoppinginfo", 3, GlobalApplication.getInstance().getShakeCount());
 		assertEquals(Arrays.asList("首页", "发现", "专题", "新品", "热卖"), texts(main.findViewById(R.id.indicator), 0));
 		Intent update = new Intent("com.sytevio.commune.activity.RECEIVER_CAR_NUM_UPDATE").putExtra("num", 5);
 		main.sendBroadcast(update);
@@ -78,7 +78,7 @@ public class MallScreensTest extends MallTestBase {
 		waitFor("shopping info refused", () -> server.requestsTo("v3/malluser/shoppinginfo.do").size() == 1);
 		advance(100);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.mall_car_count).getVisibility());
-		assertEquals(0, GlobalApplication.getInstance().getTabIndex());
+		assertEquals(0, GlobalApplication.getInstance().getShakeCount());
 	}
 
 	@Test

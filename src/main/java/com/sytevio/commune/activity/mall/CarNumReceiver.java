@@ -24,7 +24,7 @@ class CarNumReceiver extends BroadcastReceiver {
         	int count = intent.getIntExtra("num", 0);
         	fragment.setCarCount(count);
 	        // The same count is also stored on the application instance through setWidth.
-	        GlobalApplication.getInstance().setWidth(count);
+	        GlobalApplication.getInstance().setCartCount(count);
         } 
     }
 }

@@ -293,7 +293,7 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
 	protected void onResume() {
 		// Refreshes the badge every time the page comes back to the front, such as when returning
 		// from the cart.
-		updateCartCount(GlobalApplication.getInstance().getWidth());
+		updateCartCount(GlobalApplication.getInstance().getCartCount());
 		super.onResume();
 	}
 }

@@ -54,9 +54,9 @@ public class ShakeActivity extends SwipeBackActivity implements DialogInterface.
 
 		countFormat = getString(R.string.shake_count_current);
 
-		// The starting count comes from GlobalApplication.getTabIndex(). shake_count_current must
+		// The starting count comes from GlobalApplication.getShakeCount(). shake_count_current must
 		// hold one integer placeholder for it.
-		shakeCount = GlobalApplication.getInstance().getTabIndex();
+		shakeCount = GlobalApplication.getInstance().getShakeCount();
 		String text = String.format(countFormat,shakeCount);
 		countText.setText(text);
 		// The cast requires the layout image's drawable to be an AnimationDrawable. Anything else

@@ -36,10 +36,10 @@ class ShakeResultCallback extends ResultCallback {
 		try {
 			boolean winnig = json.getBoolean("is_win");
 			// The server's remaining count replaces the local one and is also passed to
-			// setTabIndex.
+			// setShakeCount.
 			owner.activity.shakeCount = json.getInt("remain_cnt");
 			GlobalApplication.getInstance()
-					.setTabIndex(owner.activity.shakeCount);
+					.setShakeCount(owner.activity.shakeCount);
 			String countValue = String.format(owner.activity.countFormat,
 					owner.activity.shakeCount);
 			owner.activity.countText.setText(countValue);

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sets the cart badge (kept in GlobalApplication width, read by ProductActivity) and the shake count
- * (kept in tabIndex, read by ShakeActivity) from the user's shopping info. A failure, such as no
+ * Sets the cart badge (kept in GlobalApplication cartCount, read by ProductActivity) and the shake count
+ * (kept in shakeCount, read by ShakeActivity) from the user's shopping info. A failure, such as no
  * login, leaves both at 0.
  */
 class ShoppingInfoCallback extends ResultCallback {
@@ -23,8 +23,8 @@ class ShoppingInfoCallback extends ResultCallback {
 		try {
 			int count = json.getInt("shopping_cnt");
 			fragment.setCarCount(count);
-			GlobalApplication.getInstance().setWidth(count);
-			GlobalApplication.getInstance().setTabIndex(json.getInt("remain_cnt"));
+			GlobalApplication.getInstance().setCartCount(count);
+			GlobalApplication.getInstance().setShakeCount(json.getInt("remain_cnt"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

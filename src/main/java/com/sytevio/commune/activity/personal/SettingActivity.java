@@ -40,9 +40,9 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         
         // 检查版本更新
         versionText = (TextView) findViewById(R.id.version_islast);
-        // A value from getHeight() greater than this app's version code counts as a newer release.
+        // A value from getNewVersionCode() greater than this app's version code counts as a newer release.
         // An equal or smaller value shows version_islast formatted with the current version name.
-        if (GlobalApplication.getInstance().getHeight() > NetworkUtils
+        if (GlobalApplication.getInstance().getNewVersionCode() > NetworkUtils
                 .getVersionCode(this)) {
             versionText.setText("您有新的版本");
             versionText.setTextColor(getResources().getColor(R.color.main_tv_color_pink));
@@ -80,9 +80,9 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                 scrollToFinish();
                 break;
             case R.id.but1:// version update
-                DialogHelper.showUpdateDialog(this, GlobalApplication.getInstance().getHeight(),
+                DialogHelper.showUpdateDialog(this, GlobalApplication.getInstance().getNewVersionCode(),
                         true,
-                        GlobalApplication.getInstance().getChannel());
+                        GlobalApplication.getInstance().getUpdateContent());
                 break;
             case R.id.but2:// cache clear
                 // Cache clearing runs on its own thread, off the UI thread.
