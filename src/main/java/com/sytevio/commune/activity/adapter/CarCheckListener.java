@@ -20,6 +20,6 @@ class CarCheckListener implements	CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		CarItemModel item = adapter.items.get(position);
 		item.setChecked(isChecked);
-		adapter.totalListener.hide();
+		adapter.totalListener.updateTotal();
 	}
 }

@@ -35,7 +35,7 @@ class CarRemoveCallback extends ResultCallback {
 	public void onSuccess(JSONObject result) {
 		adapter.items.remove(item);
 		adapter.notifyDataSetChanged();
-		adapter.totalListener.hide();
+		adapter.totalListener.updateTotal();
 		// The list view is refreshed only while items remain.
 		if(adapter.items.size()>0){
 			adapter.listView.refresh();

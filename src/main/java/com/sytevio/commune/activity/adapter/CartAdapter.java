@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.aiqu.lib.view.swipelistview.SwipeListView;
 import com.sytevio.commune.activity.R;
-import com.sytevio.commune.activity.mall.Dismissable;
+import com.sytevio.commune.activity.mall.TotalListener;
 import com.sytevio.commune.model.CarItemModel;
 import com.sytevio.commune.net.DecimalMath;
 import com.sytevio.commune.net.ImageDisplayer;
@@ -25,7 +25,7 @@ import java.util.List;
 public class CartAdapter extends BaseAdapter implements View.OnClickListener {
     Context context;
     List<CarItemModel> items;
-    Dismissable totalListener;
+    TotalListener totalListener;
     private ImageDisplayer imageLoader;
     private boolean editMode = false;
     /**
@@ -39,7 +39,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
     private LayoutInflater inflater;
     SwipeListView listView;
 
-    public CartAdapter(Context context, List<CarItemModel> objects, Dismissable totalListener, SwipeListView listView) {
+    public CartAdapter(Context context, List<CarItemModel> objects, TotalListener totalListener, SwipeListView listView) {
         this.context = context;
         this.items = objects;
         this.totalListener = totalListener;

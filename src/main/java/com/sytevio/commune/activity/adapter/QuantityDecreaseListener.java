@@ -28,7 +28,7 @@ class QuantityDecreaseListener implements View.OnClickListener {
         holder.editNumber.setText(String.valueOf(number));
         owner.items.get(position).setProduct_num(number);
 
-        owner.totalListener.hide();
+        owner.totalListener.updateTotal();
         owner.updateQuantity(item);
     }
 }

@@ -34,7 +34,7 @@ class QuantityIncreaseListener implements View.OnClickListener {
         holder.editNumber.setText(String.valueOf(number));
         owner.items.get(position).setProduct_num(number);
 
-        owner.totalListener.hide();
+        owner.totalListener.updateTotal();
         owner.updateQuantity(item);
     }
 }

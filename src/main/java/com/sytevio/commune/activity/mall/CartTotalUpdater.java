@@ -1,9 +1,9 @@
 package com.sytevio.commune.activity.mall;
 
 /**
- * Runs when the dismissable hides and recomputes the cart total into totalText.
+ * Recomputes the cart total into totalText whenever the cart asks for it.
  */
-class CartTotalUpdater implements Dismissable {
+class CartTotalUpdater implements TotalListener {
     final BuyCarActivity activity;
 
     CartTotalUpdater(BuyCarActivity activity) {
@@ -11,7 +11,7 @@ class CartTotalUpdater implements Dismissable {
     }
 
     @Override
-    public void hide() {
+    public void updateTotal() {
         activity.totalText.setText(String.valueOf(activity.calculateTotal()));
     }
 }
