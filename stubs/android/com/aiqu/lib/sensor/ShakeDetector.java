@@ -14,7 +14,7 @@ public class ShakeDetector implements SensorEventListener {
 	private static final float THRESHOLD = 2f * SensorManager.STANDARD_GRAVITY;
 	private static final long GAP_MS = 1000;
 	private final SensorManager sensorManager;
-	private ExitCallback listener;
+	private OnShakeListener listener;
 	private long lastShake = -GAP_MS;
 
 	public ShakeDetector(Context context) {
@@ -22,7 +22,7 @@ public class ShakeDetector implements SensorEventListener {
 		start();
 	}
 
-	public void setOnShakeListener(ExitCallback listener) {
+	public void setOnShakeListener(OnShakeListener listener) {
 		this.listener = listener;
 	}
 

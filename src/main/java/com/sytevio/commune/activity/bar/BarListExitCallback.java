@@ -2,10 +2,10 @@ package com.sytevio.commune.activity.bar;
 
 import android.content.Intent;
 
-import com.aiqu.lib.sensor.ExitCallback;
+import com.aiqu.lib.sensor.OnShakeListener;
 import com.sytevio.commune.activity.MainActivity;
 
-class BarListExitCallback implements ExitCallback {
+class BarListExitCallback implements OnShakeListener {
 
 	final BarListActivity activity;
 

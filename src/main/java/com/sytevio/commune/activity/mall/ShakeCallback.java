@@ -2,10 +2,10 @@ package com.sytevio.commune.activity.mall;
 
 import android.os.Handler;
 
-import com.aiqu.lib.sensor.ExitCallback;
+import com.aiqu.lib.sensor.OnShakeListener;
 import com.sytevio.commune.net.RequestManager;
 
-class ShakeCallback implements ExitCallback {
+class ShakeCallback implements OnShakeListener {
 	final ShakeActivity activity;
 
 	ShakeCallback(ShakeActivity activity) {
