@@ -36,7 +36,7 @@ public class BuyCarActivity extends SwipeBackActivity implements View.OnClickLis
 	private TextView editButton;
 	TextView headLabel;
 	private boolean editMode = false;
-	CartOperation countdown;
+	CartCountdownTask countdown;
 
 	boolean isActive;
 

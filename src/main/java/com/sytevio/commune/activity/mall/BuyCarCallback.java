@@ -39,7 +39,7 @@ class BuyCarCallback extends ResultCallback {
 					.setText(String.valueOf(activity.calculateTotal()));
 			// The cart operation is only scheduled when items exist, and runs one second later.
 			if (activity.cartItems.size() > 0) {
-				activity.countdown = new CartOperation(activity,
+				activity.countdown = new CartCountdownTask(activity,
 						activity.cartItems);
 				activity.isActive = true;
 				activity.handler.postDelayed(activity.countdown, 1000);

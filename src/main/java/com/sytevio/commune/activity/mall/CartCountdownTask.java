@@ -8,11 +8,11 @@ import java.util.List;
  * Counts down the time_left of the cart's time-limited lines (flash sale, shake prize) once a
  * second while the cart screen is active, and redraws their badges.
  */
-class CartOperation implements Runnable {
+class CartCountdownTask implements Runnable {
 	final BuyCarActivity activity;
 	private final List<CarItemModel> items;
 
-	CartOperation(BuyCarActivity activity, List<CarItemModel> items) {
+	CartCountdownTask(BuyCarActivity activity, List<CarItemModel> items) {
 		this.activity = activity;
 		this.items = items;
 	}
