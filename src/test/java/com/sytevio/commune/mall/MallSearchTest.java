@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 5: search by query, hot keyword or history. */
+/** Search by query, hot keyword or history. */
 public class MallSearchTest extends MallTestBase {
 
 	private static GridView grid(SearchActivity search, Class<? extends Fragment> type) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 14: the province and city pickers of the checkout form, read from the region database. */
+/** The province and city pickers of the checkout form, read from the region database. */
 public class RegionTest extends PersonalTestBase {
 
 	private static ListView shownList() {

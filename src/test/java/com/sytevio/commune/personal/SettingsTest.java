@@ -19,7 +19,7 @@ import com.sytevio.commune.net.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: the settings screen, its sub-screens and logout. */
+/** The settings screen, its sub-screens and logout. */
 public class SettingsTest extends PersonalTestBase {
 
 	private SettingActivity openSettings() {
