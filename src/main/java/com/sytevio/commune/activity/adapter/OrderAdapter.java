@@ -17,7 +17,7 @@ import com.sytevio.commune.net.TimeUtils;
 import java.util.List;
 
 /**
- * The click listeners reach activity, orders, payCallback, deleteUrl and index through this
+ * The click listeners reach activity, orders, payHelper, deleteUrl and index through this
  * adapter, which is why those fields are package-private.
  */
 public class OrderAdapter extends BaseAdapter {
@@ -27,7 +27,7 @@ public class OrderAdapter extends BaseAdapter {
 	private ImageDisplayer	imageLoader;
 	private LayoutInflater	inflater;
 	
-	PayHelper			payCallback;
+	PayHelper			payHelper;
 	
 	/**
 	 * A relative path handed to RequestManager by DeleteConfirmListener.
@@ -37,12 +37,12 @@ public class OrderAdapter extends BaseAdapter {
 	 * Taken from the constructor's id and only forwarded to the comment screen as "index".
 	 */
 	int index;
-	public OrderAdapter(Activity context, List<OrderModel> orders,PayHelper payCallback,int id) {
+	public OrderAdapter(Activity context, List<OrderModel> orders,PayHelper payHelper,int id) {
 		this.activity = context;
 		this.orders = orders;
 		inflater = LayoutInflater.from(context);
 		imageLoader = new ImageDisplayer(context);
-		this.payCallback = payCallback;
+		this.payHelper = payHelper;
 		this.index = id;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sytevio.commune.model.OrderModel;
 
 /**
- * Only pay_way_type 1 starts payment, by running the order's pay body through payCallback. Any
+ * Only pay_way_type 1 starts payment, by running the order's pay body through payHelper. Any
  * other type does nothing on click.
  */
 class PayClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class PayClickListener implements View.OnClickListener {
 		    @Override
 		    public void onClick(View view) {
 		      if (model.getPay_way_type() == 1) {
-		        adapter.payCallback.runInBackground(model.getPay_body());
+		        adapter.payHelper.runInBackground(model.getPay_body());
 		      }
 		    }
 		}
