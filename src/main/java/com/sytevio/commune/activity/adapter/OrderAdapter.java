@@ -34,16 +34,16 @@ public class OrderAdapter extends BaseAdapter {
 	 */
 	String deleteUrl = "v3/orderlist/delorder.do";
 	/**
-	 * Taken from the constructor's id and only forwarded to the comment screen as "index".
+	 * Taken from the constructor's index and only forwarded to the comment screen as "index".
 	 */
 	int index;
-	public OrderAdapter(Activity context, List<OrderModel> orders,PayHelper payHelper,int id) {
+	public OrderAdapter(Activity context, List<OrderModel> orders,PayHelper payHelper,int index) {
 		this.activity = context;
 		this.orders = orders;
 		inflater = LayoutInflater.from(context);
 		imageLoader = new ImageDisplayer(context);
 		this.payHelper = payHelper;
-		this.index = id;
+		this.index = index;
 	}
 
 	@Override
