@@ -37,7 +37,7 @@ class BuyCarCallback extends ResultCallback {
 			activity.adapter.notifyDataSetChanged();
 			activity.totalText
 					.setText(String.valueOf(activity.calculateTotal()));
-			// The cart operation is only scheduled when items exist, and runs one second later.
+			// The countdown is only scheduled when items exist, and runs one second later.
 			if (activity.cartItems.size() > 0) {
 				activity.countdown = new CartCountdownTask(activity,
 						activity.cartItems);

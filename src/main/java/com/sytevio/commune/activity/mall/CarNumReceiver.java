@@ -23,7 +23,7 @@ class CarNumReceiver extends BroadcastReceiver {
         	// A missing "num" extra counts as 0, which hides the badge.
         	int count = intent.getIntExtra("num", 0);
         	fragment.setCarCount(count);
-	        // The same count is also stored on the application instance through setWidth.
+	        // The same count is also stored on the application instance through setCartCount.
 	        GlobalApplication.getInstance().setCartCount(count);
         } 
     }
