@@ -14,8 +14,8 @@ class CitySelectListener implements CityPickListener  {
 	}
 	
 	@Override
-	public void onCitySelected(int selectedType, City city) {
-		// city must not be null. selectedType is ignored.
+	public void onCitySelected(int position, City city) {
+		// city must not be null. position is ignored.
 		activity.cityText.setText(city.name);
 		activity.cityId = city.cityId;
 	}
