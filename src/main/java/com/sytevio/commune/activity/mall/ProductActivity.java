@@ -251,9 +251,9 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.add_car:
-                // setSingle(true) is used for the cart and false for both buy flows.
+                // setAddToCart(true) is used for the cart and false for both buy flows.
                 if(styleDialog!=null){
-                    styleDialog.setSingle(true);
+                    styleDialog.setAddToCart(true);
                     styleDialog.show();
                 }else{
                     ProductExpandModel model = new ProductExpandModel();
@@ -263,7 +263,7 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
                 break;
             case R.id.add_buy:
                 if(styleDialog!=null){
-                    styleDialog.setSingle(false);
+                    styleDialog.setAddToCart(false);
                     styleDialog.show();
                 }else{
                     ProductExpandModel model = new ProductExpandModel();
@@ -274,7 +274,7 @@ public class ProductActivity extends SwipeBackActivity implements View.OnClickLi
             // Snap-up follows exactly the same path as add_buy.
             case R.id.snapup:
                 if(styleDialog!=null){
-                    styleDialog.setSingle(false);
+                    styleDialog.setAddToCart(false);
                     styleDialog.show();
                 }else{
                     ProductExpandModel model = new ProductExpandModel();

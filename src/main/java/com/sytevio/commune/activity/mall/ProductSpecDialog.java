@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Bottom sheet for picking style values and a quantity; the product goes to onAddToCart when
- * single is set, otherwise to onBuyNow.
+ * addToCart is set, otherwise to onBuyNow.
  */
 public class ProductSpecDialog extends Dialog implements
 		android.view.View.OnClickListener {
@@ -30,7 +30,7 @@ public class ProductSpecDialog extends Dialog implements
 	private ProductExpandModel product;
 	private EditText numberEdit;
 	private LinearLayout container;
-	private boolean single = false;
+	private boolean addToCart = false;
 	LayoutInflater inflater;
 
 	public ProductSpecDialog(Context context, SpecSelectListener listener,
@@ -96,8 +96,8 @@ public class ProductSpecDialog extends Dialog implements
 		}
 	}
 
-	public void setSingle(boolean single) {
-		this.single = single;
+	public void setAddToCart(boolean addToCart) {
+		this.addToCart = addToCart;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ProductSpecDialog extends Dialog implements
 		case R.id.submit:
 			// The dialog is closed before the listener runs.
 			cancel();
-			if (single) {
+			if (addToCart) {
 				listener.onAddToCart(product);
 			} else {
 				listener.onBuyNow(product);
