@@ -30,36 +30,36 @@ class SnapupCallback extends ResultCallback {
 	@Override
 	public void onSuccess(JSONObject json) {
 		try {
-			List<SnapupModel> snapupListly = SnapupModel.getList(json
+			List<SnapupModel> flashSales = SnapupModel.getList(json
 					.getString("flash_sale"));
-			List<SnapupModel> snapupListother = SnapupModel.getList(json
+			List<SnapupModel> nextFlashSales = SnapupModel.getList(json
 					.getString("next_flash_sale"));
 			// The first two flash_sale entries fill tabs one and two, and the first
 			// next_flash_sale entry fills tab three; each gets its own countdown. A missing entry
 			// leaves its tab unchanged.
-			if (snapupListly.size() > 0 && snapupListly.get(0) != null) {
+			if (flashSales.size() > 0 && flashSales.get(0) != null) {
 				activity.tab1View
-						.setText(snapupListly.get(0).getActivity_time());
+						.setText(flashSales.get(0).getActivity_time());
 				activity.adapter1 = new SnapupAdapter(activity,
-						snapupListly.get(0));
+						flashSales.get(0));
 				activity.task1 = new SnapupCountdownTimer(activity,
 						activity.adapter1);
 				activity.task1.start();
 			}
-			if (snapupListly.size() > 1 && snapupListly.get(1) != null) {
+			if (flashSales.size() > 1 && flashSales.get(1) != null) {
 				activity.tab2View
-						.setText(snapupListly.get(1).getActivity_time());
+						.setText(flashSales.get(1).getActivity_time());
 				activity.adapter2 = new SnapupAdapter(activity,
-						snapupListly.get(1));
+						flashSales.get(1));
 				activity.task2 = new SnapupCountdownTimer(activity,
 						activity.adapter2);
 				activity.task2.start();
 			}
-			if (snapupListother.size() > 0 && snapupListother.get(0) != null) {
-				activity.tab3View.setText(snapupListother.get(0)
+			if (nextFlashSales.size() > 0 && nextFlashSales.get(0) != null) {
+				activity.tab3View.setText(nextFlashSales.get(0)
 						.getActivity_time());
 				activity.adapter3 = new SnapupAdapter(activity,
-						snapupListother.get(0));
+						nextFlashSales.get(0));
 				activity.task3 = new SnapupCountdownTimer(activity,
 						activity.adapter3);
 				activity.task3.start();
