@@ -11,20 +11,20 @@ import org.json.JSONObject;
 
 class BarListDetailsLoadCallback extends ResultCallback {
 
-	private final boolean refresh;
+	private final boolean isFirstTime;
 
 	final BarListDetailsActivity activity;
 
-	BarListDetailsLoadCallback(BarListDetailsActivity activity, boolean refresh) {
+	BarListDetailsLoadCallback(BarListDetailsActivity activity, boolean isFirstTime) {
 		this.activity = activity;
-		this.refresh = refresh;
+		this.isFirstTime = isFirstTime;
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// Only refresh loads dismiss loadingDialog. Paging loads leave it untouched.
-		if (refresh) {
+		// Only first loads dismiss loadingDialog. Later loads leave it untouched.
+		if (isFirstTime) {
 			activity.loadingDialog.cancel();
 		}
 	}
@@ -37,9 +37,9 @@ class BarListDetailsLoadCallback extends ResultCallback {
 	@Override
 	public void onSuccess(JSONObject json) {
 		try {
-			// Only a refresh replaces barModel and rebuilds the header. Replies are appended
+			// Only a first load replaces barModel and rebuilds the header. Replies are appended
 			// either way, so this class never clears existing replies.
-			if (refresh) {
+			if (isFirstTime) {
 				activity.barModel = BarListModel.getModel(json
 						.getString("subject"));
 				activity.fillHeader();
