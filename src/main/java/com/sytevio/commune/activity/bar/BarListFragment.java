@@ -37,7 +37,7 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
     /**
      * 第几个fragment
      */
-    private int loadType;
+    private int tabIndex;
     private ImageView loadingImage;
     private Animation loadingAnimation;
 
@@ -70,11 +70,11 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
     private boolean loaded = false;
 
     /**
-     * loadType 0 makes this fragment fetch its first page as soon as it is created with a network;
+     * tabIndex 0 makes this fragment fetch its first page as soon as it is created with a network;
      * other values wait until loadIfEmpty is called.
      */
-    public BarListFragment(int loadType) {
-        this.loadType = loadType;
+    public BarListFragment(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 
     public BarListFragment() {
@@ -190,7 +190,7 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            loadType = savedInstanceState.getInt("load_type");
+            tabIndex = savedInstanceState.getInt("load_type");
         }
         inflater = LayoutInflater.from(getActivity());
         emptyView = getView().findViewById(R.id.empty);
@@ -242,7 +242,7 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
                     emptyView.setVisibility(View.GONE);
                 }
             } else {
-                if (loadType == 0) {
+                if (tabIndex == 0) {
                     requestSubjects("", true);
                 }
             }
@@ -252,7 +252,7 @@ public class BarListFragment extends BaseFragment implements XListViewListener {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("load_type", loadType);
+        outState.putInt("load_type", tabIndex);
     }
 
     @Override
