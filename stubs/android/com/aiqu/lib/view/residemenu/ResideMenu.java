@@ -23,7 +23,7 @@ public class ResideMenu extends FrameLayout {
 	private final LinearLayout[] menus = new LinearLayout[2];
 	private final boolean[] swipeDisabled = new boolean[2];
 	private View content;
-	private ResideMenuListener listener;
+	private OnMenuListener listener;
 	private float scale = 0.5f;
 	private int openSide = -1;
 	private boolean eatGesture;
@@ -70,7 +70,7 @@ public class ResideMenu extends FrameLayout {
 		content.setScaleY(scale);
 		content.setTranslationX((direction == DIRECTION_LEFT ? 1 : -1) * width * 0.4f);
 		if (listener != null) {
-			listener.onMenuOpened();
+			listener.openMenu();
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ResideMenu extends FrameLayout {
 		content.setScaleY(1);
 		content.setTranslationX(0);
 		if (listener != null) {
-			listener.onMenuClosed();
+			listener.closeMenu();
 		}
 	}
 
@@ -98,7 +98,7 @@ public class ResideMenu extends FrameLayout {
 		background.setImageResource(resId);
 	}
 
-	public void setMenuListener(ResideMenuListener listener) {
+	public void setMenuListener(OnMenuListener listener) {
 		this.listener = listener;
 	}
 
@@ -136,5 +136,12 @@ public class ResideMenu extends FrameLayout {
 			break;
 		}
 		return eatGesture || super.dispatchTouchEvent(ev);
+	}
+
+	/** Told after a menu has opened or closed. */
+	public interface OnMenuListener {
+		void openMenu();
+
+		void closeMenu();
 	}
 }

@@ -1,9 +1,9 @@
 package com.sytevio.commune.activity.bar;
 
-import com.aiqu.lib.view.residemenu.ResideMenuListener;
+import com.aiqu.lib.view.residemenu.ResideMenu;
 import com.sytevio.commune.activity.R;
 
-class BarListMenuListener implements ResideMenuListener {
+class BarListMenuListener implements ResideMenu.OnMenuListener {
 
 	final BarListActivity activity;
 
@@ -15,12 +15,12 @@ class BarListMenuListener implements ResideMenuListener {
 	 * The menu button's icon tracks the menu state: but_left while open, but_right while closed.
 	 */
 	@Override
-	public void onMenuOpened() {
+	public void openMenu() {
 		activity.openMenuButton.setImageResource(R.drawable.but_left);
 	}
 
 	@Override
-	public void onMenuClosed() {
+	public void closeMenu() {
 		activity.openMenuButton.setImageResource(R.drawable.but_right);
 	}
 
