@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 
 public class SwipeBackUtils {
 	/** Makes the window see-through, so the screen beneath shows while this one slides away. */
-	public static void prepareActivity(Activity activity) {
+	public static void convertActivityToTranslucent(Activity activity) {
 		activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }

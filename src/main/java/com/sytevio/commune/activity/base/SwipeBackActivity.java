@@ -21,7 +21,7 @@ public class SwipeBackActivity extends BaseFragmentActivity {
     }
     
     public void scrollToFinish() {
-    	SwipeBackUtils.prepareActivity(this);
+    	SwipeBackUtils.convertActivityToTranslucent(this);
 		getSwipeBackLayout().scrollToFinishActivity();
     }
     
