@@ -25,8 +25,7 @@ public class ProductDetailModel {
     public static List<ProductDetailModel> getList(String jsonStr)
     {
         Gson gson=new Gson();
-        List<ProductDetailModel> list=gson.fromJson(jsonStr, new TypeToken<List<ProductDetailModel>>(){}.getType());
-        return list;
+        return gson.fromJson(jsonStr, new TypeToken<List<ProductDetailModel>>(){}.getType());
     }
     public String getDesc_content() {
         return desc_content;

@@ -35,8 +35,7 @@ public class ProductModel extends BaseModel{
     public static List<ProductModel> getList(String jsonStr)
     {
         Gson gson=new Gson();
-        List<ProductModel> list=gson.fromJson(jsonStr, new TypeToken<List<ProductModel>>(){}.getType());
-        return list;
+        return gson.fromJson(jsonStr, new TypeToken<List<ProductModel>>(){}.getType());
     }
     public static ProductModel getModel(String jsonStr)
     {

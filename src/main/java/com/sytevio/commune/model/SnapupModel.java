@@ -29,8 +29,7 @@ public class SnapupModel {
     public static List<SnapupModel> getList(String jsonStr)
     {
         Gson gson=new GsonBuilder().create();
-        List<SnapupModel> list=gson.fromJson(jsonStr, new TypeToken<List<SnapupModel>>(){}.getType());
-        return list;
+        return gson.fromJson(jsonStr, new TypeToken<List<SnapupModel>>(){}.getType());
     }
 
     public String getActivity_time() {

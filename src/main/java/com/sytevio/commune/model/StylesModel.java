@@ -20,8 +20,7 @@ public class StylesModel extends BaseModel{
     public static List<StylesModel> getList(String jsonStr)
     {
         Gson gson=new Gson();
-        List<StylesModel> list=gson.fromJson(jsonStr, new TypeToken<List<StylesModel>>(){}.getType());
-        return list;
+        return gson.fromJson(jsonStr, new TypeToken<List<StylesModel>>(){}.getType());
     }
     public int getLine_num() {
         return line_num;

@@ -32,8 +32,7 @@ public class TopicListModel {
     public static List<TopicListModel> getList(String jsonStr)
     {
         Gson gson=new Gson();
-        List<TopicListModel> list=gson.fromJson(jsonStr, new TypeToken<List<TopicListModel>>(){}.getType());
-        return list;
+        return gson.fromJson(jsonStr, new TypeToken<List<TopicListModel>>(){}.getType());
     }
     public int getImg_height() {
         return img_height;

@@ -31,8 +31,7 @@ public class TopicsModel {
     public static List<TopicsModel> getList(String jsonStr)
     {
         Gson gson=new Gson();
-        List<TopicsModel> list=gson.fromJson(jsonStr, new TypeToken<List<TopicsModel>>(){}.getType());
-        return list;
+        return gson.fromJson(jsonStr, new TypeToken<List<TopicsModel>>(){}.getType());
     }
     public String getPost_param() {
         return post_param;

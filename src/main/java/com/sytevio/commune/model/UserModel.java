@@ -11,8 +11,7 @@ public class UserModel {
     public static UserModel getModel(String jsonStr)
     {
         Gson gson=new Gson();
-        UserModel model= gson.fromJson(jsonStr, UserModel.class);
-        return model;
+        return gson.fromJson(jsonStr, UserModel.class);
     }
     /**
      * The reverse of getModel. By default Gson leaves out null fields, and a null model gives the
