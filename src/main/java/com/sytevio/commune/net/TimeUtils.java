@@ -27,16 +27,14 @@ public class TimeUtils {
 	 */
 	public static long getMillisFromNow(long milis) {
 		Calendar c = Calendar.getInstance();
-		long diff = milis - c.getTime().getTime();
-		return diff;
+		return milis - c.getTime().getTime();
 	}
 
 	public static String formatDate(long timestamp) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timestamp);
-		String time = sdf.format(c.getTime());
-		return time;
+		return sdf.format(c.getTime());
 	}
 
 	/**
